@@ -12,11 +12,19 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=()
+manifests=()
 packages=()
 for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    # androidx repeats six attributes of the support libraries with the same meaning: keep
+    # the support libraries' definitions and make androidx's copies references to them.
+    case $(basename "$dir") in
+      androidx.*) [ -f "$dir/res/values/values.xml" ] && perl -0pi -e \
+        's#<attr\b[^>]*?\bname="(fontProviderFetchStrategy|fontProviderFetchTimeout|fontStyle|layout_anchorGravity|layout_insetEdge|layout_dodgeInsetEdges)"(?:[^>]*/>|[^>]*>.*?</attr>)#<attr name="$1"/>#gs' \
+        "$dir/res/values/values.xml" ;;
+    esac
   fi
   case $(basename "$dir") in
     androidx.test.*) out=$target/test-classes ;;
@@ -27,21 +35,24 @@ for aar in "$aars"/*.aar; do
   done
   [ "$out" = "$target/classes" ] || continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
+  manifests+=("$dir/AndroidManifest.xml")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
+manifest=$target/AndroidManifest.xml
+java "$base/build/MergeManifests.java" "$base/src/main/AndroidManifest.xml" "$manifest" "${manifests[@]}"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$manifest" -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" "${assets[@]}" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$extra"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.quatanix.admin.milk365
 PROPS
