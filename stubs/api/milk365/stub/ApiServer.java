@@ -53,6 +53,8 @@ public class ApiServer {
         keys.init(keyStore, PASSWORD);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS classes now, before a host (Robolectric) puts its own provider first.
+        tls.createSSLEngine();
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);

@@ -159,8 +159,6 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-        arrayList.remove("-- Select Location --");
-
         Locationname = arrayList.get(i) + "";
 
 
