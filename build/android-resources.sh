@@ -7,6 +7,7 @@
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$1
+ip=${2:-127.0.0.1}
 aars=$target/aars
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
@@ -59,11 +60,12 @@ PROPS
 
 # Every host that the app names resolves to this machine; the stand-in's certificate covers them.
 net=$target/stub-net
-if [ ! -f "$net/truststore.p12" ]; then
+if [ ! -f "$net/truststore.p12" ] || ! grep -q "^$ip " "$net/hosts"; then
+  rm -rf "$net"
   mkdir -p "$net"
   hosts=$(grep -rhoE 'https?://[a-zA-Z0-9.-]+\.example' "$base/src/main/java" | sed -E 's#https?://##' | sort -u)
-  { echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$net/hosts"
-  san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)dns:localhost,ip:127.0.0.1
+  { echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$net/hosts"
+  san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)dns:localhost,ip:$ip
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
     -ext "san=$san" -keystore "$net/keystore.p12" -storetype PKCS12 -storepass changeit -keypass changeit
   keytool -exportcert -alias stub -keystore "$net/keystore.p12" -storepass changeit -file "$net/stub.cer"

@@ -55,7 +55,7 @@ public class ApiServer {
         tls.init(keys.getKeyManagers(), null, null);
         // Sets up the JDK's TLS classes now, before a host (Robolectric) puts its own provider first.
         tls.createSSLEngine();
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1")), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(8, r -> {
@@ -80,7 +80,7 @@ public class ApiServer {
 
     public static void main(String[] args) throws InterruptedException {
         startOnce();
-        System.out.println("API stand-in listening on https://127.0.0.1:443");
+        System.out.println("API stand-in listening on https://" + System.getProperty("stub.ip", "127.0.0.1") + ":443");
         Thread.currentThread().join();
     }
 

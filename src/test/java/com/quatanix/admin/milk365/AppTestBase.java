@@ -2,14 +2,20 @@ package com.quatanix.admin.milk365;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.quatanix.admin.milk365.app.Login;
 
 import java.util.concurrent.Callable;
 
 import milk365.stub.ApiServer;
+import milk365.stub.State;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -20,10 +26,32 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTestBase {
 
     protected static ApiServer server;
+    private static int nextMobile = 10000;
 
     @BeforeClass
     public static void startServer() {
         server = ApiServer.startOnce();
+    }
+
+    /** A phone number that the stand-in has not seen yet. */
+    protected static synchronized String newMobile() {
+        return "98760" + (nextMobile++);
+    }
+
+    /**
+     * A verified user in the stand-in (password "secret1", the wallet given), signed in through
+     * the Login screen, as a returning user would.
+     */
+    protected static State.User signIn(double wallet) throws Exception {
+        State.User user = server.state().createUser(newMobile(), "secret1", "Test User", "test@mail.example",
+                server.state().areas.get(0).name, wallet);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(user.mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> user.id.equals(login.getSharedPreferences("logindetails", Context.MODE_PRIVATE)
+                .getString("registerid", null)));
+        return user;
     }
 
     /** Idles the main looper until the condition holds: Volley answers on its own threads. */
