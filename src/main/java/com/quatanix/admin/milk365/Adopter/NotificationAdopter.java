@@ -32,10 +32,9 @@ public class NotificationAdopter extends RecyclerView.Adapter<NotificationAdopte
     @Override
     public void onBindViewHolder(@NonNull NotificationAdopter.MyView myView, int i) {
         NotificationModel notificationModela=notificationModels.get(i);
-        // Each text is the fixed literal followed by the model value, and a null value shows as
-        // "null".
-        myView.title.setText("asd"+notificationModela.getTitle());
-        myView.descreption.setText("ax"+notificationModela.getDesception());
+        // A null value shows as "null".
+        myView.title.setText(""+notificationModela.getTitle());
+        myView.descreption.setText(""+notificationModela.getDesception());
 
 
     }

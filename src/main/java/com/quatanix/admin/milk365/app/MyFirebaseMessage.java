@@ -1,5 +1,7 @@
 package com.quatanix.admin.milk365.app;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.quatanix.admin.milk365.model.NotificationModel;
@@ -41,6 +43,8 @@ public class MyFirebaseMessage extends FirebaseMessagingService
 
             System.out.print("get_data_ok"+get_data );
 
+            // Firebase calls this on a worker thread without a Looper: toast on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() { @Override public void run() {
             if (get_data == true)
             {
                 Toast.makeText(getApplicationContext(), "data inserted sucessfully", Toast.LENGTH_SHORT).show();
@@ -51,6 +55,7 @@ public class MyFirebaseMessage extends FirebaseMessagingService
                 Toast.makeText(getApplicationContext(), "not inserted", Toast.LENGTH_SHORT).show();
 
             }
+            }});
 
         }
 
