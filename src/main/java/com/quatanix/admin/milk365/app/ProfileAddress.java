@@ -127,7 +127,7 @@ public class ProfileAddress extends AppCompatActivity {
         }else{
             profile_one.setText(""+register_city);
         }
-        if(register_city.equals("null")){
+        if(register_doorno.equals("null")){
             profile_two.setText("");
         }else{
             profile_two.setText(""+register_doorno);
@@ -393,6 +393,7 @@ public class ProfileAddress extends AppCompatActivity {
                             // In "ForAddress" the zip is kept under the key "register_zip", the
                             // same name that onCreate reads back at the top.
                             editor.putString("register_zip", zip);
+                            editor.commit();
 
                             // The register_ keys here are the ones onCreate reads to fill the
                             // screen next time.
