@@ -240,7 +240,7 @@ public class Wallet extends Fragment implements View.OnClickListener {
                         wallettransition = jsonObject.getString("wallet_points");
                         walletstatus = jsonObject.getString("status");
                         walletdate = jsonObject.getString("wallet_date");
-                        description = jsonObject.getString("wallet_date");
+                        description = jsonObject.getString("description");
 
                         walletModels.add(new WalletModel(wallettransition, walletstatus, walletdate, description));
                         // The adapter is rebuilt per row but attached once, after the loop; with
