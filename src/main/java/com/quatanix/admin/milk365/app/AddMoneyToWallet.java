@@ -197,7 +197,7 @@ public class AddMoneyToWallet extends AppCompatActivity implements View.OnClickL
 
                 }
                  if(statuss.equals("success")){
-                    Intent profile_details = new Intent(getApplicationContext(), ApplyCoupin.class);
+                    Intent profile_details = new Intent(getApplicationContext(), ThankyouWallet.class);
                     startActivity(profile_details);
                 }else{
                     Toast.makeText(getApplicationContext(), "Payment Faild: ",
