@@ -96,7 +96,7 @@ public class WalletHistory extends AppCompatActivity  {
             public void onClick(View view) {
                 Intent intent=new Intent(getApplicationContext(),AddMoneyToWallet.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("walletamount",wt2.getText().toString());
+                intent.putExtra("walletamount","\u20b9"+getSharedPreferences("walletamount", Context.MODE_PRIVATE).getString("balance", ""));
                 startActivity(intent);
             }
         });
