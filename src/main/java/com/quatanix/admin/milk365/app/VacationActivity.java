@@ -114,8 +114,10 @@ public class VacationActivity extends AppCompatActivity {
                                 suspended_end_date = jsonObject.getString("suspended end");
                                 imageurl = jsonObject.getString("product image");
                                 od_id = jsonObject.getString("od_id");
+                                vacationModels.add(new VacationModel(product_name, product_quantity, start_date, end_date, set_vacation, order_id, suspended_start_date, suspended_end_date, imageurl, od_id, jsonObject.getString("on_vacation")));
 
                             }
+                            recyclerview_vacation.setAdapter(vacationAdapter = new VacationAdapter(VacationActivity.this, vacationModels, id));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
