@@ -29,7 +29,7 @@ public class Main2Activity extends AppCompatActivity
             vacation_productname,vacation_productqundity,remove_vacation_startdate_text;
     public DatePickerDialog fromDatePickerDialog;
     public DatePickerDialog toDatePickerDialog;
-    private SimpleDateFormat dateFormatter;
+    private SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
     DateFormat dateFormat;
     String vaction_start_date,value,vacation_end_date,quantity,order_id,userid;
     ProgressDialog progressDialog;
@@ -97,9 +97,9 @@ public class Main2Activity extends AppCompatActivity
                 String end_13 = end_dates.substring( 8, 10 );
                 System.out.println("end_13"+end_13);
 
-                // Overwrites the field in dd-MM-yyyy form, which is what differencebetweendates
-                // parses. That is why this reordering has to run before the day counts below.
-                end_date = "" +end_13+end_12+end_11;
+                // Keeps the dd-MM-yyyy form, which is what differencebetweendates parses, apart from
+                // end_date. That is why this reordering has to run before the day counts below.
+                vacation_end_date = "" +end_13+end_12+end_11;
                 System.out.println("end_ASDFGHJKLLKJHGF23"+end_date);
 
 
@@ -121,7 +121,7 @@ public class Main2Activity extends AppCompatActivity
                 String end_13_1 = end_dates1.substring( 8, 10 );
                 System.out.println("end_13_1"+end_13_1);
 
-                start_date = "" +end_13_1+end_11_1+end_12_1;
+                vaction_start_date = "" +end_13_1+end_11_1+end_12_1;
                 System.out.println("ertyui"+start_date);
 
 
@@ -248,7 +248,7 @@ public class Main2Activity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                dialog.dismiss();
+                finish();
             }
         });
 
@@ -284,7 +284,7 @@ public class Main2Activity extends AppCompatActivity
         }
 
 
-        fromDatePickerDialog = new DatePickerDialog(getApplicationContext(), new DatePickerDialog.OnDateSetListener()
+        fromDatePickerDialog = new DatePickerDialog(Main2Activity.this, new DatePickerDialog.OnDateSetListener()
         {
 
             @Override
@@ -310,7 +310,7 @@ public class Main2Activity extends AppCompatActivity
     {
         // The end-date picker initially opens on today.
         newCalendar123 = Calendar.getInstance();
-        toDatePickerDialog = new DatePickerDialog(getApplicationContext(), new DatePickerDialog.OnDateSetListener() {
+        toDatePickerDialog = new DatePickerDialog(Main2Activity.this, new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
@@ -337,7 +337,7 @@ public class Main2Activity extends AppCompatActivity
         {
 
             System.out.println("end_date"+end_date);
-            Date endDate = dateFormat.parse(end_date);
+            Date endDate = dateFormat.parse(vacation_end_date);
 
             // Formatting and re-parsing today drops the time of day, so both dates fall at
             // midnight and the difference counts whole calendar days.
@@ -369,7 +369,7 @@ public class Main2Activity extends AppCompatActivity
         {
 
             System.out.println("start_date"+start_date);
-            Date endDate1 = dateFormat.parse(start_date);
+            Date endDate1 = dateFormat.parse(vaction_start_date);
 
             beginningDate = dateFormat.parse(dateFormat.format(beginningDate));
 
