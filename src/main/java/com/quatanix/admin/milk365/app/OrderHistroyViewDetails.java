@@ -77,6 +77,7 @@ public class OrderHistroyViewDetails extends AppCompatActivity {
         location.setVisibility(View.INVISIBLE);
         dailogtext.setText("Order History Details");
         razorid                 = (TextView)findViewById(R.id.history1);
+        paymentstatus           = (TextView)findViewById(R.id.payment_status);
         paymentmode             = (TextView)findViewById(R.id.history2);
         name                    = (TextView)findViewById(R.id.history3);
         price                   = (TextView)findViewById(R.id.history4);
@@ -110,7 +111,7 @@ public class OrderHistroyViewDetails extends AppCompatActivity {
         sharedPreferences   = getSharedPreferences("Orderhistory", Context.MODE_PRIVATE);
         paymentRazorId      = sharedPreferences.getString("razorid",null);
         System.out.println("qqqqqq"+paymentRazorId+"qqqqqq");
-        if (paymentRazorId.equals(null)){
+        if (paymentRazorId.isEmpty()){
             paymentstatus.setText("Payment Status  :");
             razorid     .setText("Paid");
             paymentmode .setText(" Wallet ");
@@ -197,8 +198,8 @@ public class OrderHistroyViewDetails extends AppCompatActivity {
         }else if(order_type.equals("daily") && delivery_types.equals("deliver_once")) {
             order_types="Delivery once";
             String price = sharedPreferences.getString("price",null);
-            // A one-off delivery shows the stored price as is, without multiplying by quantity.
-            amountPaidTotal.setText(price);
+            // A one-off delivery is paid once: quantity × price.
+            amountPaidTotal.setText(String.valueOf(Integer.parseInt(quanctity.getText().toString()) * Double.parseDouble(price)));
         }else if(order_type.equals("alt") && delivery_types.equals("Subscribe")){
             order_types="Alternative Days";
             // Deliveries fall on every second day of the period
