@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.fragmentsdata.Vacation;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -241,6 +242,11 @@ public class VacationTest extends AppTestBase {
         vacation.findViewById(R.id.vacation_history).performClick();
         assertEquals(VacationHistory.class.getName(),
                 shadowOf(vacation).getNextStartedActivity().getComponent().getClassName());
+
+        // Pausing from this screen reloads the list as the tab does, in a fresh Vacation.
+        row.findViewById(R.id.set_vacation_switch).performClick();
+        waitFor(() -> line.paused);
+        waitFor(() -> vacation.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof Vacation);
     }
 
     @Test
