@@ -369,7 +369,6 @@ if (shared_doorno==null && shared_doorno!=""){
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        arrayList.remove("-- Select Location --");
         locationName = "" + arrayList.get(position);
 
     }

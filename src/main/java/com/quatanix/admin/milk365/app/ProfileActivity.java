@@ -182,7 +182,6 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        arrayList.remove("-- Select Location --");
         String val = arrayList.get(position) + "";
         locationName = val;
     }
