@@ -369,6 +369,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
         switch (view.getId()){
             case R.id.btn_apply_coupon:
                 couponText = txt_coupon_code.getText().toString();
+                c1 = null; c4 = null; couponCodeValue = null;
                 getCouponDetails(couponText);
                 break;
             case R.id.locationname:
@@ -461,6 +462,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
                             if (jsonObject.getString("res").equals("Invalid Coupon")) {
                                 error_code.setText("Invalid Coupon");
+                                CartPageActivitys.this.couponText = null;
                                 c1=0.0f;
                                 error_code.setTextColor(getResources().getColor(R.color.red));
                                 max_discount_value_text.setVisibility(View.GONE);
@@ -496,6 +498,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                                         // Instant discount: percentage off the cart total, capped at the maximum discount
                                         if (Float.parseFloat(cart_value) > cartPageAdapter.grandTotal()) {
                                             error_code.setText("Minimum cart value should be above "+getResources().getString(R.string.rs)+" " + cart_value);
+                                            CartPageActivitys.this.couponText = null; couponCodeValue = null;
                                             error_code.setTextColor(getResources().getColor(R.color.red));
                                             max_discount_value_text.setVisibility(View.GONE);
                                          }else if (Float.parseFloat(cart_value) <= cartPageAdapter.grandTotal()) {
@@ -518,7 +521,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
                                             grandPrice.setText(getResources().getString(R.string.rs)+" " + c2);
 
-                                            if( cartPageAdapter.gPrice() <= 0){
+                                            if( cartPageAdapter.gPrice() - c1 <= 0){
                                                    amountToAdd.setText( getResources().getString(R.string.rs)+" " +"0.0");
                                                 amountToAddWallet = "0.0";
                                             } else {
@@ -536,6 +539,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
                                         if (Float.parseFloat(cart_value) > cartPageAdapter.grandTotal()) {
                                             error_code.setText("Minimum cart value should be above "+getResources().getString(R.string.rs)+" " + cart_value);
+                                            CartPageActivitys.this.couponText = null; couponCodeValue = null;
                                             error_code.setTextColor(getResources().getColor(R.color.red));
                                             max_discount_value_text.setVisibility(View.GONE);
                                         }else if (Float.parseFloat(cart_value) <= cartPageAdapter.grandTotal()) {
