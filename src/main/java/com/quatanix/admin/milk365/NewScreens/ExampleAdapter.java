@@ -54,7 +54,7 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHold
         holder.itemView.setTag(milkObjects.get(position));
         final CartPageObject storeFragmentCategeriesObject = milkObjects.get(position);
         Log.d("devuser143",storeFragmentCategeriesObject.getDelivery_type()+","+storeFragmentCategeriesObject.getProduct_qty()+","+storeFragmentCategeriesObject.getStart_date());
-        holder.cartname.setText(storeFragmentCategeriesObject.getDelivery_type());
+        holder.cartname.setText(storeFragmentCategeriesObject.getProduct_name());
         holder.itemquantity.setText(storeFragmentCategeriesObject.getProduct_qty());
         holder.itemquantity.setText(storeFragmentCategeriesObject.getProduct_qty());
         // product_qty and product_price must be numeric strings. Null throws NullPointerException

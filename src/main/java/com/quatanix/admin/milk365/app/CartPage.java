@@ -169,7 +169,7 @@ public class CartPage extends AppCompatActivity implements View.OnClickListener 
                                 });
 
                             }
-                            // Every element must carry all fifteen keys. getString throws
+                            // Every element must carry all sixteen keys. getString throws
                             // JSONException on a missing key, which jumps to the catch and skips
                             // the remaining rows and the totals.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -185,6 +185,7 @@ public class CartPage extends AppCompatActivity implements View.OnClickListener 
                                 cartPageObject.setDelivery_type(jsonObjectData.getString("delivery_type"));
                                 cartPageObject.setOrder_type(jsonObjectData.getString("order_type"));
                                 cartPageObject.setStart_date(jsonObjectData.getString("start_date"));
+                                cartPageObject.setNo_of_days(jsonObjectData.getString("no_of_days"));
                                 cartPageObject.setEnd_date(jsonObjectData.getString("end_date"));
                                 cartPageObject.setDelivery_date(jsonObjectData.getString("delivery_date"));
                                 cartPageObject.setProduct_name(jsonObjectData.getString("product_name"));
@@ -204,6 +205,7 @@ public class CartPage extends AppCompatActivity implements View.OnClickListener 
 
                             ExampleAdapter exampleAdapter = new ExampleAdapter(getApplicationContext(), cartObjects);
                             addtocartRecycleView.setAdapter(exampleAdapter);
+                            cartPageAdapter = new CartPageAdapter(getApplicationContext(), cartObjects);
                             total_price.setText(String.valueOf(cartPageAdapter.grandTotal()));
                             grand_price.setText(CartPage.this.getResources().getString(R.string.rs) + " " + String.valueOf(cartPageAdapter.grandTotal()));
 
