@@ -275,9 +275,11 @@ class Handlers {
         for (CartLine l : s.cart(userId)) {
             Product pr = s.product(l.productId);
             String total = money(l.total(s));
+            boolean once = !l.deliveryType.equals("Subscribe");
+            LocalDate end = once ? l.start : l.start.plusDays((long) l.days * (l.orderType.equals("alt") ? 2 : 1) - 1);
             list.add(obj("cart_id", l.id, "order_id", "0", "product_id", l.productId,
                     "product_qty", String.valueOf(l.qty), "user_id", l.userId, "delivery_type", l.deliveryType,
-                    "order_type", l.orderType, "start_date", State.DMY.format(l.start),
+                    "order_type", l.orderType, "start_date", State.DMY.format(l.start), "end_date", State.DMY.format(end),
                     "no_of_days", String.valueOf(l.days), "delivery_date", State.DMY.format(l.start),
                     "product_name", pr.title, "product_price", money(pr.price), "p_qty", pr.size,
                     "gtotal", total, "stotal", total, "product_image", pr.image,
@@ -354,9 +356,40 @@ class Handlers {
                 : obj("status", "400", "data", result, "order id", "");
     }
 
-    /** The cart page's order: the server's cart for the user, paid from the wallet. */
+    /** The objects of the JSON param (the app's cart lines), their values as strings. */
+    private static List<Map<String, String>> jsonLines(Map<String, String> p) {
+        List<Map<String, String>> lines = new ArrayList<>();
+        Object json = ApiServer.parseJson(p.getOrDefault("JSON", ""));
+        for (Object item : json instanceof List ? (List<?>) json : List.of()) {
+            if (item instanceof Map) {
+                Map<String, String> line = new HashMap<>();
+                ((Map<?, ?>) item).forEach((k, v) -> line.put(String.valueOf(k), String.valueOf(v)));
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * The cart page's order: the cart lines the app sent in JSON (product_qty the count, nodays
+     * the deliveries, start_date dd-MM-yyyy), with its coupon, paid from the wallet.
+     */
     private Object orderPlace(Map<String, String> p) {
-        return placed(s.placeCartOrder(p(p, "user_id"), p(p, "coupon_code"), address(p)));
+        List<CartLine> lines = new ArrayList<>();
+        for (Map<String, String> line : jsonLines(p)) {
+            boolean subscribe = p(line, "delivery_type").equalsIgnoreCase("Subscribe");
+            CartLine l = new CartLine();
+            l.productId = p(line, "product_id");
+            l.deliveryType = subscribe ? "Subscribe" : "deliver_once";
+            l.orderType = subscribe && p(line, "order_type").equals("alt") ? "alt" : "daily";
+            l.start = date(p(line, "start_date"));
+            l.days = subscribe ? Math.max(1, count(p(line, "nodays"), 1)) : 1;
+            l.qty = count(p(line, "product_qty"), 0);
+            if (l.start != null && l.qty > 0 && s.product(l.productId) != null) {
+                lines.add(l);
+            }
+        }
+        return placed(s.placeCartOrder(p(p, "user_id"), lines, p(p, "coupon_code"), address(p)));
     }
 
     /** The older cart's order: lines from the JSON param (the app's local cart), paid later. */
@@ -366,20 +399,15 @@ class Handlers {
             return placed("Invalid User");
         }
         List<Map<String, String>> items = new ArrayList<>();
-        Object json = ApiServer.parseJson(p.getOrDefault("JSON", ""));
-        for (Object item : json instanceof List ? (List<?>) json : List.of()) {
-            if (item instanceof Map) {
-                Map<String, String> line = new HashMap<>();
-                ((Map<?, ?>) item).forEach((k, v) -> line.put(String.valueOf(k), String.valueOf(v)));
-                int qty = count(p(line, "product_qty"), 0);
-                LocalDate start = date(p(line, "start_date"));
-                if (start == null) {
-                    start = date(p(line, "delevery_date"));
-                }
-                if (qty > 0 && start != null) {
-                    line.put("start", start.toString());
-                    items.add(line);
-                }
+        for (Map<String, String> line : jsonLines(p)) {
+            int qty = count(p(line, "product_qty"), 0);
+            LocalDate start = date(p(line, "start_date"));
+            if (start == null) {
+                start = date(p(line, "delevery_date"));
+            }
+            if (qty > 0 && start != null) {
+                line.put("start", start.toString());
+                items.add(line);
             }
         }
         if (items.isEmpty()) {

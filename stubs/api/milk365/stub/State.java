@@ -543,21 +543,35 @@ public class State {
         return l;
     }
 
-    /**
-     * Places the user's cart as an order paid from the wallet, with a coupon if it applies.
-     * Returns the order, or the reason it was not placed.
-     */
+    /** Places the user's server cart as an order paid from the wallet (see below). */
     public synchronized Object placeCartOrder(String userId, String couponCode, String[] address) {
+        return placeCartOrder(userId, cart(userId), couponCode, address);
+    }
+
+    /**
+     * Places those cart lines as an order paid from the wallet, with the coupon named (none when
+     * the code is empty or "0"); a coupon that is unknown or above the cart's value refuses the
+     * order. Returns the order, or the reason it was not placed.
+     */
+    public synchronized Object placeCartOrder(String userId, List<CartLine> cart, String couponCode,
+                                              String[] address) {
         User u = user(userId);
         if (u == null) {
             return "Invalid User";
         }
-        List<CartLine> cart = cart(userId);
         if (cart.isEmpty()) {
             return "Cart Is Empty";
         }
-        double sub = cartTotal(userId);
-        Coupon c = coupon(couponCode);
+        double sub = 0;
+        for (CartLine l : cart) {
+            sub += l.total(this);
+        }
+        sub = round(sub);
+        boolean none = couponCode == null || couponCode.trim().isEmpty() || couponCode.trim().equals("0");
+        Coupon c = none ? null : coupon(couponCode);
+        if (!none && (c == null || sub < c.minCart)) {
+            return "Invalid Coupon";
+        }
         double discount = discount(c, sub);
         if (u.wallet < sub - discount) {
             return "Insufficient Wallet Balance";
