@@ -1,0 +1,291 @@
+package com.quatanix.admin.milk365.NewScreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quatanix.admin.milk365.AppTestBase;
+import com.quatanix.admin.milk365.NewScreens.Activities.MilkAndCurd;
+import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
+import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.Util;
+import com.quatanix.admin.milk365.app.DashBoard;
+import com.quatanix.admin.milk365.app.OrderSubmission;
+import com.quatanix.admin.milk365.app.Thankyou;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import milk365.stub.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A screen tall enough for the cart's rows beside its totals. */
+@Config(qualifiers = "w360dp-h1000dp")
+public class CartTest extends AppTestBase {
+
+    private static final LocalDate START = LocalDate.now().plusDays(2);
+
+    /** Two lines: 2 x Toned Milk once (54) and Cow Milk on alternate days, 5 deliveries (290). */
+    private static State.User userWithCart(double wallet) throws Exception {
+        State.User u = signedIn(wallet);
+        server.state().setCartLine(u.id, "1", "deliver_once", "daily", START, 1, 2, true);
+        server.state().setCartLine(u.id, "3", "Subscribe", "alt", START.plusDays(1), 5, 1, true);
+        return u;
+    }
+
+    /** Signed in, with the dashboard the sign-in opened put aside. */
+    private static State.User signedIn(double wallet) throws Exception {
+        State.User u = signIn(wallet);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return u;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The cart as a product list's cart bar opens it, once its lines and wallet are in. */
+    private static CartPageActivitys openCartFromStore() throws Exception {
+        Util.getSharedpreferences(RuntimeEnvironment.getApplication());
+        Util.setString("catidone", "1");
+        MilkAndCurd milk = Robolectric.buildActivity(MilkAndCurd.class).setup().get();
+        milk.findViewById(R.id.layout_buy_now).performClick();
+        return loaded(shadowOf(milk).getNextStartedActivity());
+    }
+
+    private static CartPageActivitys loaded(Intent intent) throws Exception {
+        assertEquals(CartPageActivitys.class.getName(), intent.getComponent().getClassName());
+        final CartPageActivitys cart = Robolectric.buildActivity(CartPageActivitys.class, intent).setup().get();
+        waitFor(() -> !text(cart, R.id.wallet_price).isEmpty()
+                && (!text(cart, R.id.amount_to_add).isEmpty() || cart.findViewById(R.id.layout_two).isShown()));
+        settle();
+        return cart;
+    }
+
+    /** Taps a row's control; the cart restarts once the stand-in has the change. */
+    private static CartPageActivitys tapRow(CartPageActivitys cart, int row, int control) throws Exception {
+        RecyclerView list = cart.findViewById(R.id.example_recycleview);
+        shadowOf(cart).clearNextStartedActivities();
+        list.getChildAt(row).findViewById(control).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return loaded(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void applyCoupon(CartPageActivitys cart, String code) throws Exception {
+        final TextView message = cart.findViewById(R.id.error_code);
+        message.setText("");
+        ((EditText) cart.findViewById(R.id.txt_coupon_code)).setText(code);
+        cart.findViewById(R.id.btn_apply_coupon).performClick();
+        waitFor(() -> message.getText().length() > 0);
+    }
+
+    /** Continue, then the screen that opens. */
+    private static Intent next(CartPageActivitys cart) {
+        cart.findViewById(R.id.next_continue).performClick();
+        return shadowOf(cart).getNextStartedActivity();
+    }
+
+    /** Fills the address, picks the area at that position and submits; returns the screen. */
+    private static OrderSubmission submit(Intent intent, String door, int area) throws Exception {
+        assertEquals(OrderSubmission.class.getName(), intent.getComponent().getClassName());
+        final OrderSubmission order = Robolectric.buildActivity(OrderSubmission.class, intent).setup().get();
+        final Spinner areas = order.findViewById(R.id.location_spinner);
+        waitFor(() -> areas.getAdapter() != null);
+        ((EditText) order.findViewById(R.id.profile_door_number)).setText(door);
+        ((EditText) order.findViewById(R.id.profile_apartment)).setText("Lake View");
+        ((EditText) order.findViewById(R.id.profile_street)).setText("2nd Street");
+        ((EditText) order.findViewById(R.id.profile_pincode)).setText("600040");
+        areas.setSelection(area);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(order).clearNextStartedActivities();
+        order.findViewById(R.id.next_pay).performClick();
+        return order;
+    }
+
+    /**
+     * The order page sends the app's versionName, which an installed app always has; the
+     * manifest does not give one yet, so it is set here.
+     */
+    @Before
+    public void installedVersion() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0";
+    }
+
+    @Test
+    public void cartListsLinesWithTotalsAndChangesThem() throws Exception {
+        State.User u = userWithCart(100);
+        CartPageActivitys cart = openCartFromStore();
+
+        RecyclerView list = cart.findViewById(R.id.example_recycleview);
+        assertEquals(2, list.getChildCount());
+        View milk = list.getChildAt(0);
+        assertEquals("Toned Milk", text(milk, R.id.cartname));
+        assertEquals("2", text(milk, R.id.itemquantity));
+        assertEquals("Delivery Once", text(milk, R.id.date_type));
+        assertEquals("\u20b9 54.0", text(milk, R.id.product_total_price));
+        View cow = list.getChildAt(1);
+        assertEquals("Cow Milk", text(cow, R.id.cartname));
+        assertEquals("Alternate Days", text(cow, R.id.daily_alternative));
+        assertEquals("\u20b9 290.0", text(cow, R.id.product_total_price));
+        assertEquals("344.0", text(cart, R.id.total_price));
+        assertEquals("\u20b9 100", text(cart, R.id.wallet_price).trim());
+        assertEquals("\u20b9 244.0", text(cart, R.id.amount_to_add));
+
+        cart = tapRow(cart, 0, R.id.add_image_count);
+        assertEquals(3, server.state().cart(u.id).get(0).qty);
+        assertEquals("371.0", text(cart, R.id.total_price));
+
+        cart = tapRow(cart, 1, R.id.sub_image_count);
+        assertEquals(1, server.state().cart(u.id).size());
+        cart = tapRow(cart, 0, R.id.sub_image_count);
+        assertEquals(2, server.state().cart(u.id).get(0).qty);
+        assertEquals("54.0", text(cart, R.id.total_price));
+
+        cart = tapRow(cart, 0, R.id.delete_image);
+        assertTrue(server.state().cart(u.id).isEmpty());
+        assertTrue(cart.findViewById(R.id.layout_two).isShown());
+    }
+
+    @Test
+    public void expiredLineIsRemovedAndTheEmptyCartLinksToTheStore() throws Exception {
+        State.User u = signedIn(100);
+        server.state().setCartLine(u.id, "4", "deliver_once", "daily", LocalDate.now().minusDays(1), 1, 1, true);
+        Util.getSharedpreferences(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(CartPageActivitys.class).setup();
+
+        waitFor(() -> server.state().cart(u.id).isEmpty()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CartPageActivitys cart = loaded(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(cart.findViewById(R.id.layout_two).isShown());
+        assertFalse(cart.findViewById(R.id.layout_one).isShown());
+
+        cart.findViewById(R.id.layout_click_here).performClick();
+        assertEquals(DashBoard.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cart.isFinishing());
+    }
+
+    @Test
+    public void couponLowersTheTotalOrAddsCashback() throws Exception {
+        userWithCart(320);
+        CartPageActivitys cart = openCartFromStore();
+        assertEquals("\u20b9 24.0", text(cart, R.id.amount_to_add));
+
+        applyCoupon(cart, "SAVE10");
+        float off = 344f / 100 * 10;
+        assertEquals("Coupon Applied Successfully", text(cart, R.id.error_code));
+        assertEquals("\u20b9 " + off, text(cart, R.id.offer_price));
+        assertEquals("\u20b9 " + (344f - off), text(cart, R.id.grand_price));
+        assertEquals("\u20b9 0.0", text(cart, R.id.amount_to_add));
+
+        applyCoupon(cart, "CASH5");
+        assertTrue(text(cart, R.id.error_code).contains("Cash Back Of \u20b9 " + (344f / 100 * 5) + " Will Be Added"));
+        assertEquals("\u20b9 0.0", text(cart, R.id.offer_price));
+        assertEquals("\u20b9 344.0", text(cart, R.id.grand_price));
+        assertEquals("\u20b9 24.0", text(cart, R.id.amount_to_add));
+    }
+
+    @Test
+    public void rejectedCouponsShowTheirMessagesAndAreNotCarriedToTheOrder() throws Exception {
+        State.User u = signedIn(1000);
+        server.state().setCartLine(u.id, "1", "deliver_once", "daily", START, 1, 2, true);
+        CartPageActivitys cart = openCartFromStore();
+
+        applyCoupon(cart, "NOSUCH");
+        assertEquals("Invalid Coupon", text(cart, R.id.error_code));
+        applyCoupon(cart, "SAVE10");
+        assertEquals("Minimum cart value should be above \u20b9 100", text(cart, R.id.error_code));
+        assertEquals("\u20b9 54.0", text(cart, R.id.grand_price));
+
+        Intent order = next(cart);
+        assertNull(order.getStringExtra("couponCode"));
+        assertEquals("54.0", order.getStringExtra("grand_price"));
+        submit(order, "12", 1);
+        waitFor(() -> !server.state().orders(u.id).isEmpty());
+        State.Order placed = server.state().orders(u.id).get(0);
+        assertEquals("", placed.couponCode);
+        assertEquals(54, placed.total, 0.001);
+        assertEquals(946, server.state().wallet(u.id), 0.001);
+    }
+
+    @Test
+    public void continueOpensTheWalletWhenShortElseTheOrderPage() throws Exception {
+        State.User u = userWithCart(100);
+        Intent wallet = next(openCartFromStore());
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("244.0", wallet.getStringExtra("addmoneytowallet"));
+
+        server.state().topUp(u.id, 400, "pay_1", true);
+        CartPageActivitys cart = openCartFromStore();
+        applyCoupon(cart, "CASH5");
+        Intent order = next(cart);
+        assertEquals(OrderSubmission.class.getName(), order.getComponent().getClassName());
+        assertEquals("344.0", order.getStringExtra("grand_price"));
+        assertEquals("344.0", order.getStringExtra("subtotal"));
+        assertEquals("500.0", order.getStringExtra("wallet_price"));
+        assertEquals("CASH5", order.getStringExtra("couponCode"));
+        assertEquals(String.valueOf(344f / 100 * 5), order.getStringExtra("cashbackAmount"));
+    }
+
+    @Test
+    public void orderIsPlacedFromTheWalletAndThankyouEmptiesTheCart() throws Exception {
+        State.User u = userWithCart(320);
+        CartPageActivitys cart = openCartFromStore();
+        applyCoupon(cart, "SAVE10");
+
+        OrderSubmission order = submit(next(cart), "12", 1);
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent thanks = shadowOf(order).getNextStartedActivity();
+        assertEquals(Thankyou.class.getName(), thanks.getComponent().getClassName());
+        State.Order placed = server.state().orders(u.id).get(0);
+        assertEquals(placed.id, thanks.getStringExtra("order_id"));
+        assertEquals(2, placed.lines.size());
+        assertEquals("SAVE10", placed.couponCode);
+        assertEquals(309.6, placed.total, 0.001);
+        assertEquals("Anna Nagar", placed.area);
+        assertEquals(10.4, server.state().wallet(u.id), 0.001);
+        assertEquals("12", u.doorno);
+
+        Robolectric.buildActivity(Thankyou.class, thanks).setup();
+        waitFor(() -> server.state().cart(u.id).isEmpty());
+    }
+
+    @Test
+    public void orderPageChecksTheAddressAndTheArea() throws Exception {
+        State.User u = userWithCart(1000);
+        Intent intent = next(openCartFromStore());
+
+        OrderSubmission order = submit(intent, "", 1);
+        assertEquals("Enter Door Number", ((EditText) order.findViewById(R.id.profile_door_number)).getError());
+
+        order = submit(intent, "12", 0);
+        Spinner areas = order.findViewById(R.id.location_spinner);
+        assertEquals("Select Location", ((TextView) areas.getSelectedView()).getError());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(server.state().orders(u.id).isEmpty());
+    }
+}

@@ -1,0 +1,222 @@
+package com.quatanix.admin.milk365.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quatanix.admin.milk365.AppTestBase;
+import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.Util;
+import com.quatanix.admin.milk365.sql.MyDBHandler;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import milk365.stub.State;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older cart kept in the local database, and CartPage over the server cart (on a screen tall
+ * enough for the cart's rows beside its totals).
+ */
+@Config(qualifiers = "w360dp-h1000dp")
+public class OldCartTest extends AppTestBase {
+
+    private static final LocalDate START = LocalDate.now().plusDays(2);
+
+    /** Receivers these screens register and never unregister; they outlive the test otherwise. */
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
+
+    @After
+    public void unregisterReceivers() {
+        for (BroadcastReceiver receiver : receivers) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        }
+    }
+
+    private static State.User signedIn(double wallet) throws Exception {
+        State.User u = signIn(wallet);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return u;
+    }
+
+    /**
+     * The local cart as the product screens leave it: 2 x Toned Milk once (54), and a Cow Milk
+     * subscription of that order type over that many days (difference_date / order_type_count
+     * deliveries).
+     */
+    private static void localCart(String cowDays, String cowType, int cowCount) {
+        MyDBHandler db = new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1);
+        db.getInsertedSubProductsList("1", "1", "2", "Toned Milk", "toned-milk", "27", "2", "Chennai", "toned_milk.png",
+                "500 ml", "2", "1", "0", "", "", "1", "0000-00-00", "0000-00-00", START.toString(), "1",
+                "deliver_once", "daily", 1, "54");
+        db.getInsertedSubProductsList("3", "1", "3", "Cow Milk", "cow-milk", "58", "1", "Chennai", "cow_milk.png",
+                "1 L", "3", "1", "0", "", "", "3", START.toString(), START.plusDays(Integer.parseInt(cowDays) - 1).toString(),
+                "0000-00-00", cowDays, "Subscribe", cowType, cowCount, "0");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent started() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        if (activity instanceof AddTocart) {
+            receivers.add(((AddTocart) activity).mMessageReceiver);
+        } else if (activity instanceof ApplyCupon) {
+            receivers.add(((ApplyCupon) activity).mMessageReceiver);
+        }
+        return activity;
+    }
+
+    /** From the cart's coupon line to ApplyCupon, where the coupon is applied: AddTocart again. */
+    private AddTocart applyCoupon(AddTocart cart, String code) throws Exception {
+        cart.findViewById(R.id.cuponcode).performClick();
+        ApplyCupon coupons = open(ApplyCupon.class, started());
+        final RecyclerView list = coupons.findViewById(R.id.applycoupon_new);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(server.state().coupons.size(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.cupon)).getText().toString().equals(code)) {
+                row.findViewById(R.id.cupon_apply).performClick();
+            }
+        }
+        return loaded(open(AddTocart.class, started()));
+    }
+
+    private static AddTocart loaded(final AddTocart cart) throws Exception {
+        waitFor(() -> !text(cart, R.id.grand_price).isEmpty());
+        return cart;
+    }
+
+    /** Next on the cart, then the address page filled in with the first real area and sent. */
+    private ProfileActivity checkout(AddTocart cart) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cart.findViewById(R.id.next_continue).performClick();
+        ProfileActivity profile = open(ProfileActivity.class, started());
+        final Spinner areas = profile.findViewById(R.id.location_spinner);
+        waitFor(() -> areas.getAdapter() != null);
+        ((EditText) profile.findViewById(R.id.profile_door_number)).setText("7");
+        ((EditText) profile.findViewById(R.id.profile_apartment)).setText("Rose Court");
+        ((EditText) profile.findViewById(R.id.profile_street)).setText("Main Road");
+        ((EditText) profile.findViewById(R.id.profile_pincode)).setText("600020");
+        areas.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        profile.findViewById(R.id.next_pay).performClick();
+        return profile;
+    }
+
+    @Test
+    public void localCartTakesACouponAndIsPaidFromTheWallet() throws Exception {
+        State.User u = signedIn(1000);
+        localCart("10", "alt", 2);
+        AddTocart cart = loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class)));
+        assertEquals("344.00", text(cart, R.id.total_price));
+
+        cart = applyCoupon(cart, "CASH5");
+        assertEquals("344.00", text(cart, R.id.total_price));
+        assertEquals("1000.00", text(cart, R.id.wallet_price));
+        assertEquals("00.00", text(cart, R.id.grand_price));
+        assertTrue(cart.findViewById(R.id.sucees_coupon_linear).isShown());
+        assertEquals(server.state().coupon("CASH5").description, text(cart, R.id.applyed_coupon_data));
+        RecyclerView lines = cart.findViewById(R.id.addtocart);
+        assertEquals(2, lines.getAdapter().getItemCount());
+
+        checkout(cart);
+        ApplyCoupin settle = open(ApplyCoupin.class, started());
+        assertEquals("zero", ShadowToast.getTextOfLatestToast());
+        assertEquals("656.0", text(settle, R.id.finalamount));
+        waitFor(() -> server.state().wallet(u.id) == 673.2);
+        State.Order order = server.state().orders(u.id).get(0);
+        assertEquals("paid", order.status);
+        assertEquals(344, order.walletPaid, 0.001);
+        assertEquals(2, order.lines.size());
+        assertEquals("Anna Nagar", order.area);
+        waitFor(() -> new MyDBHandler(settle, null, null, 1).getAddToCardSelectedQuantity().getCount() == 0);
+    }
+
+    @Test
+    public void daysCouponAddsDeliveriesToTheOrder() throws Exception {
+        State.User u = signedIn(2000);
+        localCart("30", "daily", 1);
+        AddTocart cart = applyCoupon(loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class))), "BOOK30");
+        assertEquals("1794.00", text(cart, R.id.total_price));
+        assertTrue(cart.findViewById(R.id.sucees_coupon_linear).isShown());
+
+        checkout(cart);
+        open(ApplyCoupin.class, started());
+        waitFor(() -> !server.state().orders(u.id).isEmpty() && server.state().orders(u.id).get(0).lines.get(1).days == 33);
+        waitFor(() -> server.state().wallet(u.id) == 206);
+    }
+
+    @Test
+    public void razorpayErrorLeavesTheOrderUnpaid() throws Exception {
+        State.User u = signedIn(100);
+        localCart("10", "alt", 2);
+        AddTocart cart = loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class)));
+        assertEquals("244.00", text(cart, R.id.grand_price));
+
+        ProfileActivity profile = checkout(cart);
+        Intent checkoutScreen = started();
+        assertEquals("com.razorpay.CheckoutActivity", checkoutScreen.getComponent().getClassName());
+        State.Order order = server.state().orders(u.id).get(0);
+        assertEquals("pending", order.status);
+
+        profile.onPaymentError(0, "Payment cancelled by user");
+        assertEquals("Payment Faild: ", ShadowToast.getTextOfLatestToast());
+        assertEquals(DashBoard.class.getName(), started().getComponent().getClassName());
+        assertEquals("notpaid", order.status);
+        assertEquals(100, server.state().wallet(u.id), 0.001);
+    }
+
+    @Test
+    public void cartPageShowsTheServerCartAndGoesOnToTheOrder() throws Exception {
+        State.User u = signedIn(1000);
+        server.state().setCartLine(u.id, "1", "deliver_once", "daily", START, 1, 2, true);
+        server.state().setCartLine(u.id, "3", "Subscribe", "alt", START, 5, 1, true);
+        Util.getSharedpreferences(RuntimeEnvironment.getApplication());
+        final CartPage page = Robolectric.buildActivity(CartPage.class).setup().get();
+        waitFor(() -> !text(page, R.id.amount_to_add).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        RecyclerView list = page.findViewById(R.id.example_recycleview);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Toned Milk", ((TextView) list.getChildAt(0).findViewById(R.id.cartname)).getText().toString());
+        assertEquals("Cow Milk", ((TextView) list.getChildAt(1).findViewById(R.id.cartname)).getText().toString());
+        assertEquals("344.0", text(page, R.id.total_price));
+        assertEquals("\u20b9 0.0", text(page, R.id.amount_to_add));
+
+        page.findViewById(R.id.next_continue).performClick();
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderSubmission.class.getName(), order.getComponent().getClassName());
+        assertEquals("344.0", order.getStringExtra("grand_price"));
+        assertEquals("1000.0", order.getStringExtra("wallet_price"));
+    }
+}
