@@ -29,7 +29,6 @@ import java.time.LocalDate;
 
 import milk365.stub.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,16 +123,6 @@ public class CartTest extends AppTestBase {
         shadowOf(order).clearNextStartedActivities();
         order.findViewById(R.id.next_pay).performClick();
         return order;
-    }
-
-    /**
-     * The order page sends the app's versionName, which an installed app always has; the
-     * manifest does not give one yet, so it is set here.
-     */
-    @Before
-    public void installedVersion() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0";
     }
 
     @Test
