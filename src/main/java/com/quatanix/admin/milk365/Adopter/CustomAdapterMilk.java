@@ -730,6 +730,9 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
                     Log.d("ghvkjbl", dialogSelectedSpinnerData+dailog_quantity.getText().toString());
 
 
+                    if (!everyDay.isChecked() && !alternativeday.isChecked()) {
+                        Dayfinding = "null";
+                    }
                         if (brandStartDate.getText().toString().isEmpty() && brandStartDate.getText().toString().equals("00-00-0000")) {
                             brandStartDate.requestFocus();
                             brandStartDate.setTextSize(12.0f);
@@ -749,7 +752,7 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
                         } else if (Dayfinding.equals("null")) {
                             Toast.makeText(context,"Select days", Toast.LENGTH_LONG).show();
                         }
-                    if (Dayfinding != null && Dayfinding.equals("alt")) {
+                    else if (Dayfinding != null && Dayfinding.equals("alt")) {
 
                         subScriptionType.setText("Subscribe");
                         buyOnce.setVisibility(View.GONE);

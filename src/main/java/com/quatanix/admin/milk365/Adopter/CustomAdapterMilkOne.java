@@ -667,6 +667,9 @@ MyDBHandler dbHandler;
                 @Override
                 public void onClick(View v) {
                     Log.d("ghvkjbl",dialogSelectedSpinnerData+dialog_quantity.getText().toString());
+                    if (!everyday.isChecked() && !alternativeday.isChecked()) {
+                        Dayfinding = "null";
+                    }
                     if (brandStartDate.getText().toString().isEmpty() && brandStartDate.getText().toString().equals("00-00-0000")) {
                         brandStartDate.requestFocus();
                         brandStartDate.setTextSize(12);

@@ -76,8 +76,9 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
     TextView brandStartDate, subscribe_start_date_text, subscribe_end_date_text;
     public DatePickerDialog toDatePickerDialog;
     /**
-     * This is the string "null", not a null reference. It changes only to "daily" or "alt" when a
-     * checkbox is checked, and the subscribe handler branches on those three strings.
+     * This is the string "null", not a null reference. It changes to "daily" or "alt" when a
+     * checkbox is checked, back to "null" when Subscribe finds neither checked, and the subscribe
+     * handler branches on those three strings.
      */
     String Dayfinding = "null";
     ImageView addImage, subImage;
@@ -377,8 +378,8 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
             everyday.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    // Checking one box unchecks the other. Unchecking a box does not reset
-                    // Dayfinding, which keeps its last value.
+                    // Checking one box unchecks the other. Unchecking a box leaves Dayfinding as
+                    // it is; Subscribe resets it when neither box is checked.
                     if (b) {
                         alternativeday.setChecked(false);
                         Dayfinding = "daily";
@@ -619,6 +620,9 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                 public void onClick(View view) {
 
                     Log.d("ghvkjbl", dialogSelectedSpinnerData + dialogQuantity.getText().toString());
+                    if (!everyday.isChecked() && !alternativeday.isChecked()) {
+                        Dayfinding = "null";
+                    }
                     if (brandStartDate.getText().toString().isEmpty()&&brandStartDate.getText().toString().equals("00-00-0000")) {
                         brandStartDate.requestFocus();
                         brandStartDate.setTextSize(12);
@@ -637,7 +641,7 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
 
                     // The request path depends only on Dayfinding: "alt" halves the day count,
                     // "daily" uses it as is, and any other value only shows a toast.
-                    if (Dayfinding != null && Dayfinding.equals("alt")) {
+                    else if (Dayfinding != null && Dayfinding.equals("alt")) {
                         subScriptionType.setText("Subscribe");
                         buyOnce.setVisibility(View.GONE);
                         btnSubscribe.setVisibility(View.GONE);

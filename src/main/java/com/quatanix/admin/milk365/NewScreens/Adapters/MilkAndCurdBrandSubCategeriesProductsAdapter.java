@@ -686,6 +686,9 @@ public class MilkAndCurdBrandSubCategeriesProductsAdapter extends RecyclerView.A
                 public void onClick(View v)
                 {
                     Log.d("ghvkjbl", dialogSelectedSpinnerData+ brandQuantity.getText().toString());
+                    if (!everyday.isChecked() && !alternativeday.isChecked()) {
+                        Dayfinding = "null";
+                    }
 
                     if (brandStartDate.getText().toString().isEmpty() && brandStartDate.getText().toString().equals("00-00-0000"))
                     {

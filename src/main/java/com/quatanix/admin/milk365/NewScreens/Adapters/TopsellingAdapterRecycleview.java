@@ -334,8 +334,6 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                         ((TextView) v.findViewById(android.R.id.text1)).setText("");
                         ((TextView) v.findViewById(android.R.id.text1)).setHint(getItem(getCount()));
                         ((TextView) v).setTextColor(context.getResources().getColorStateList(R.color.black));
-                    } else {
-                        itemView.setBackgroundColor(Color.BLACK);
                     }
 
                     return v;
@@ -560,6 +558,9 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                 @Override
                 public void onClick(View v) {
                     Log.d("ghvkjbl", dialogSelectedSpinnerData + brandQuantity.getText().toString());
+                    if (!everyDay.isChecked() && !alterDay.isChecked()) {
+                        Dayfinding = "null";
+                    }
                     if ((brandStartDate.getText().toString().isEmpty()) && (brandStartDate.getText().toString().equals("00-00-0000"))) {
                         brandStartDate.requestFocus();
                         brandStartDate.setTextSize(12);
