@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Runs each test against the API stand-in (stubs/api), started once in this JVM, which the
- * hosts file and trust store of the build point the app's URLs at.
+ * hosts file and trust store of the build point the app's URLs at. Tests keep Robolectric's
+ * default configuration: another sandbox (e.g. another graphics mode) would load the stand-in
+ * again and find its port taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
