@@ -1,13 +1,19 @@
 package com.quatanix.admin.milk365;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.quatanix.admin.milk365.app.Login;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import milk365.stub.ApiServer;
@@ -54,6 +60,30 @@ public abstract class AppTestBase {
         waitFor(() -> user.id.equals(login.getSharedPreferences("logindetails", Context.MODE_PRIVATE)
                 .getString("registerid", null)));
         return user;
+    }
+
+    /** The row at that position, scrolled into view as the user would. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Each of these controls of the row is on the screen whole, where a user can tap it. */
+    protected static void assertFullyShown(View row, int... controls) {
+        for (int id : controls) {
+            View control = row.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(control.isShown() && control.getGlobalVisibleRect(shown));
+            assertEquals(control.getHeight(), shown.height());
+        }
+    }
+
+    /** The view can be scrolled into sight, as a user would scroll to it. */
+    protected static void assertReachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFullyShown((View) view.getParent(), view.getId());
     }
 
     /** Idles the main looper until the condition holds: Volley answers on its own threads. */

@@ -32,10 +32,7 @@ import milk365.stub.State;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** A screen tall enough for the cart's rows beside its totals. */
-@Config(qualifiers = "w360dp-h1000dp")
 public class CartTest extends AppTestBase {
 
     private static final LocalDate START = LocalDate.now().plusDays(2);
@@ -89,7 +86,7 @@ public class CartTest extends AppTestBase {
     private static CartPageActivitys tapRow(CartPageActivitys cart, int row, int control) throws Exception {
         RecyclerView list = cart.findViewById(R.id.example_recycleview);
         shadowOf(cart).clearNextStartedActivities();
-        list.getChildAt(row).findViewById(control).performClick();
+        row(list, row).findViewById(control).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return loaded(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -131,13 +128,13 @@ public class CartTest extends AppTestBase {
         CartPageActivitys cart = openCartFromStore();
 
         RecyclerView list = cart.findViewById(R.id.example_recycleview);
-        assertEquals(2, list.getChildCount());
-        View milk = list.getChildAt(0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View milk = row(list, 0);
         assertEquals("Toned Milk", text(milk, R.id.cartname));
         assertEquals("2", text(milk, R.id.itemquantity));
         assertEquals("Delivery Once", text(milk, R.id.date_type));
         assertEquals("\u20b9 54.0", text(milk, R.id.product_total_price));
-        View cow = list.getChildAt(1);
+        View cow = row(list, 1);
         assertEquals("Cow Milk", text(cow, R.id.cartname));
         assertEquals("Alternate Days", text(cow, R.id.daily_alternative));
         assertEquals("\u20b9 290.0", text(cow, R.id.product_total_price));
@@ -180,7 +177,7 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void couponLowersTheTotalOrAddsCashback() throws Exception {
-        userWithCart(320);
+        State.User u = userWithCart(320);
         CartPageActivitys cart = openCartFromStore();
         assertEquals("\u20b9 24.0", text(cart, R.id.amount_to_add));
 
@@ -196,6 +193,12 @@ public class CartTest extends AppTestBase {
         assertEquals("\u20b9 0.0", text(cart, R.id.offer_price));
         assertEquals("\u20b9 344.0", text(cart, R.id.grand_price));
         assertEquals("\u20b9 24.0", text(cart, R.id.amount_to_add));
+
+        RecyclerView list = cart.findViewById(R.id.example_recycleview);
+        assertFullyShown(row(list, 0), R.id.add_image_count, R.id.sub_image_count, R.id.delete_image);
+        assertReachable(cart.findViewById(R.id.next_continue));
+        tapRow(cart, 0, R.id.add_image_count);
+        assertEquals(3, server.state().cart(u.id).get(0).qty);
     }
 
     @Test

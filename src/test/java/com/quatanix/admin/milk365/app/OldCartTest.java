@@ -31,14 +31,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The older cart kept in the local database, and CartPage over the server cart (on a screen tall
- * enough for the cart's rows beside its totals).
- */
-@Config(qualifiers = "w360dp-h1000dp")
+/** The older cart kept in the local database, and CartPage over the server cart. */
 public class OldCartTest extends AppTestBase {
 
     private static final LocalDate START = LocalDate.now().plusDays(2);
@@ -148,6 +143,8 @@ public class OldCartTest extends AppTestBase {
         assertEquals(server.state().coupon("CASH5").description, text(cart, R.id.applyed_coupon_data));
         RecyclerView lines = cart.findViewById(R.id.addtocart);
         assertEquals(2, lines.getAdapter().getItemCount());
+        assertFullyShown(row(lines, 0), R.id.add_image_count, R.id.sub_image_count);
+        assertReachable(cart.findViewById(R.id.next_continue));
 
         checkout(cart);
         ApplyCoupin settle = open(ApplyCoupin.class, started());
@@ -207,9 +204,10 @@ public class OldCartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         RecyclerView list = page.findViewById(R.id.example_recycleview);
-        assertEquals(2, list.getChildCount());
-        assertEquals("Toned Milk", ((TextView) list.getChildAt(0).findViewById(R.id.cartname)).getText().toString());
-        assertEquals("Cow Milk", ((TextView) list.getChildAt(1).findViewById(R.id.cartname)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Toned Milk", ((TextView) row(list, 0).findViewById(R.id.cartname)).getText().toString());
+        assertFullyShown(row(list, 0), R.id.add_image_count, R.id.sub_image_count, R.id.delete_image);
+        assertEquals("Cow Milk", ((TextView) row(list, 1).findViewById(R.id.cartname)).getText().toString());
         assertEquals("344.0", text(page, R.id.total_price));
         assertEquals("\u20b9 0.0", text(page, R.id.amount_to_add));
 

@@ -345,13 +345,6 @@ public class StoreTest extends AppTestBase {
         });
     }
 
-    /** The row at that position, scrolled into view as the user would. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
