@@ -72,10 +72,7 @@ public abstract class AppTestBase {
     /** Each of these controls of the row is on the screen whole, where a user can tap it. */
     protected static void assertFullyShown(View row, int... controls) {
         for (int id : controls) {
-            View control = row.findViewById(id);
-            Rect shown = new Rect();
-            assertTrue(control.isShown() && control.getGlobalVisibleRect(shown));
-            assertEquals(control.getHeight(), shown.height());
+            assertWhole(row.findViewById(id));
         }
     }
 
@@ -83,7 +80,13 @@ public abstract class AppTestBase {
     protected static void assertReachable(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFullyShown((View) view.getParent(), view.getId());
+        assertWhole(view);
+    }
+
+    private static void assertWhole(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(shown));
+        assertEquals(view.getHeight(), shown.height());
     }
 
     /** Idles the main looper until the condition holds: Volley answers on its own threads. */
