@@ -20,9 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -41,6 +44,7 @@ public class ApiServer {
     private final State state;
     private final Handlers handlers;
     private final HttpsServer server;
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private ApiServer(State state) throws Exception {
         this.state = state;
@@ -93,6 +97,15 @@ public class ApiServer {
         return state;
     }
 
+    /** Answers those endpoints (last path segment) with HTTP 500, as a failing server would, until restore(). */
+    public void fail(String... endpoints) {
+        failing.addAll(Arrays.asList(endpoints));
+    }
+
+    public void restore() {
+        failing.clear();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -102,6 +115,11 @@ public class ApiServer {
                 return;
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1);
+            if (failing.contains(endpoint)) {
+                send(exchange, 500, "application/json; charset=utf-8",
+                        json(Handlers.obj("status", "500", "message", "Server error")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
             params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Object answer = handlers.answer(endpoint, params);

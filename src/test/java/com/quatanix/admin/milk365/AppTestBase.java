@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import milk365.stub.ApiServer;
 import milk365.stub.State;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         server = ApiServer.startOnce();
+    }
+
+    /** A test that makes endpoints fail (server.fail) leaves the stand-in answering again. */
+    @After
+    public void restoreServer() {
+        server.restore();
     }
 
     /** A phone number that the stand-in has not seen yet. */
