@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -27,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.Adopter.VacationAdapter;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.app.VacationHistory;
 import com.quatanix.admin.milk365.model.VacationModel;
 
@@ -129,6 +131,10 @@ public class Vacation extends Fragment {
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dairy.example/api/set_vacation2", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The fragment has left its activity (and the dialog's window) before the reply.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // A fresh list on each reply, so a repeated load replaces rows instead of
@@ -175,6 +181,11 @@ public class Vacation extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -201,6 +212,12 @@ public class Vacation extends Fragment {
 
     };
     Handler mHandler;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacks(m_Runnable);
+    }
 
 
 

@@ -32,6 +32,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.Adopter.WalletAdopter;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.app.AddMoneyToWallet;
 import com.quatanix.admin.milk365.app.DeliveryHistoryTransaction;
 import com.quatanix.admin.milk365.app.RazorPayWalletActivity;
@@ -207,6 +208,10 @@ public class Wallet extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(String response) {
+                // The fragment has left its activity (and the dialog's window) before the reply.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 System.out.println("sam"+response);
                 try {
@@ -266,7 +271,11 @@ public class Wallet extends Fragment implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -369,6 +378,9 @@ public class Wallet extends Fragment implements View.OnClickListener {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dairy.example/api/addmoney_wallet", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressDialog.dismiss();
 
                 JSONObject object = null;
@@ -396,7 +408,11 @@ public class Wallet extends Fragment implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                progressDialog1.dismiss();
+                Toast.makeText(getActivity(), StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -424,4 +440,10 @@ public class Wallet extends Fragment implements View.OnClickListener {
 
     };
     Handler mHandler;
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(m_Runnable);
+    }
 }

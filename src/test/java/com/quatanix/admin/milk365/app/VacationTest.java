@@ -21,8 +21,10 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.fragmentsdata.Vacation;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -189,6 +191,19 @@ public class VacationTest extends AppTestBase {
         assertFalse(submit.isEnabled());
         assertEquals(day(3), line.vacationEnd);
         assertEquals(wallet, s.wallet(u.id), 0.001);
+    }
+
+    @Test
+    public void vacationTabLoadErrorClosesTheDialogAndLeavingTheTabStopsItsTimer() throws Exception {
+        signIn(2000);
+        server.fail("set_vacation2");
+        DashBoard dashBoard = vacationTab();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ((BottomNavigationView) dashBoard.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_me);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,9 @@ import milk365.stub.State;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet: its tab and screen, adding money through Razorpay, and the four histories. */
@@ -128,6 +133,20 @@ public class WalletTest extends AppTestBase {
             dashBoard.findViewById(links[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(dashBoard).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void walletTabLoadErrorClosesTheDialogAndStoppingStopsItsTimer() throws Exception {
+        signIn(250);
+        server.fail("get_wallet_history");
+        ActivityController<DashBoard> screen = Robolectric.buildActivity(DashBoard.class).setup();
+        ((BottomNavigationView) screen.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_wallet);
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
