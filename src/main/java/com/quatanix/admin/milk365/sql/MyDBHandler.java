@@ -429,9 +429,9 @@ public class MyDBHandler extends SQLiteOpenHelper {
         cv.put(TABLE_SUB_PRODUCTS_LIST_OMAGE_URL, image_url);
         cv.put(TABLE_SUB_PRODUCTS_LIST_PRODUCT_IDS, product_ids);
 
-        cv.put(TABLE_SUB_PRODUCTS_LIST_START_DATE, displayFormat.format(start_date_date));
-        cv.put(TABLE_SUB_PRODUCTS_LIST_END_DATE, displayFormat.format(end_date_date));
-        cv.put(TABLE_SUB_PRODUCTS_LIST_DELEVERY_ONCE_DATE, displayFormat.format(delevery_date_date));
+        cv.put(TABLE_SUB_PRODUCTS_LIST_START_DATE, start_date_date == null ? start_date : displayFormat.format(start_date_date));
+        cv.put(TABLE_SUB_PRODUCTS_LIST_END_DATE, end_date_date == null ? end_date : displayFormat.format(end_date_date));
+        cv.put(TABLE_SUB_PRODUCTS_LIST_DELEVERY_ONCE_DATE, delevery_date_date == null ? delevery_date : displayFormat.format(delevery_date_date));
         cv.put(TABLE_SUB_PRODUCTS_LIST_DIFFERENCE_DATE, difference_date);
         cv.put(TABLE_SUB_PRODUCTS_LIST_DELIVERY_TYPE, delivery_type);
         cv.put(TABLE_SUB_PRODUCTS_LIST_ORDER_TYPE, order_type);
@@ -685,7 +685,6 @@ public class MyDBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db= this.getWritableDatabase();
         String countQuery = "SELECT * FROM "+TABLE_NAME+" WHERE "+COUPON_CODE+"=?";
         Cursor cursor =     db.rawQuery(countQuery,new String[]{String.valueOf(coupon_code)});
-        cursor.moveToFirst();
         coupon_id_name="";
         while (cursor.moveToNext()) {
             coupon_id_name = cursor.getString(0);
@@ -749,7 +748,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         String data_retriving ="";
-        if(c.getString(c.getColumnIndex(ORDER_HISTORY_NAME)) != null){
+        if(c.getCount() > 0 && c.getString(c.getColumnIndex(ORDER_HISTORY_NAME)) != null){
             data_retriving +=  c.getString(c.getColumnIndex(ORDER_HISTORY_NAME))+"-"+
                     c.getString(c.getColumnIndex(ORDER_HISTORY_QUNTITY))+"-"+ c.getString(c.getColumnIndex(ORDER_HISTORY_PRICE))+"-"+ c.getString(c.getColumnIndex(ORDER_HISTORY_SUB_TOTAL))+"-"+
                     c.getString(c.getColumnIndex(ORDER_HISTORY_GRAND_TOTAL))+"-"+ c.getString(c.getColumnIndex(ORDER_HISTORY_TOTAL_AMOUNT))+"-"+ c.getString(c.getColumnIndex(ORDER_HISTORY_RAZORID))+"-"+
@@ -817,7 +816,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         String dbString = "";
-        if (c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMENAME)) != null) {
+        if (c.getCount() > 0 && c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMENAME)) != null) {
             dbString += c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTCATAGIRYID));
         }
         c.moveToNext();
@@ -830,7 +829,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         String dbString = "";
-        if (c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMENAME)) != null) {
+        if (c.getCount() > 0 && c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMENAME)) != null) {
             dbString += c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMENAME));
         }
         c.moveToNext();
@@ -844,7 +843,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         String dbString = "";
-        if (c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMENAME)) != null) {
+        if (c.getCount() > 0 && c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMENAME)) != null) {
             dbString += c.getString(c.getColumnIndex(SUB_COLUMN_PRODUCTNAMEIMAGE));
         }
         c.moveToNext();
@@ -858,7 +857,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         String dbString = "";
-        if (c.getString(c.getColumnIndex(COLUMN_PRODUCTNAMENAME)) != null) {
+        if (c.getCount() > 0 && c.getString(c.getColumnIndex(COLUMN_PRODUCTNAMENAME)) != null) {
             dbString += c.getString(c.getColumnIndex(COLUMN_PRODUCTCATAGIRYID));
         }
         c.moveToNext();
@@ -872,7 +871,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         String dbString = "";
-        if (c.getString(c.getColumnIndex(COLUMN_PRODUCTNAMENAME)) != null) {
+        if (c.getCount() > 0 && c.getString(c.getColumnIndex(COLUMN_PRODUCTNAMENAME)) != null) {
             dbString += c.getString(c.getColumnIndex(COLUMN_PRODUCTNAMENAME));
         }
         c.moveToNext();
@@ -886,7 +885,9 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
         String dbString ="";
-        dbString += c.getString(c.getColumnIndex(LOGIN_COLUMN_ID))+"-"+c.getString(c.getColumnIndex(LOGIN_COLUMN_PRODUCT_register_name))+"-"+ c.getString(c.getColumnIndex(LOGIN_COLUMN_PRODUCT_register_email))+"-"+c.getString(c.getColumnIndex(LOGIN_COLUMN_PRODUCT_register_mobile));
+        if (c.getCount() > 0) {
+            dbString += c.getString(c.getColumnIndex(LOGIN_COLUMN_ID))+"-"+c.getString(c.getColumnIndex(LOGIN_COLUMN_PRODUCT_register_name))+"-"+ c.getString(c.getColumnIndex(LOGIN_COLUMN_PRODUCT_register_email))+"-"+c.getString(c.getColumnIndex(LOGIN_COLUMN_PRODUCT_register_mobile));
+        }
         c.moveToNext();
         c.getCount();
         return dbString;
@@ -994,10 +995,10 @@ public class MyDBHandler extends SQLiteOpenHelper {
     }
     public  String updateDatesWithProduct(String productid,String newdate){
         SQLiteDatabase db= this.getWritableDatabase();
-        String countQuery = " Select Cast (( JulianDay("+newdate+")" +
+        String countQuery = " Select Cast (( JulianDay(?)" +
                 "<JulianDay("+TABLE_SUB_PRODUCTS_LIST_START_DATE+")) As INTEGER) FROM " + "'"+TABLE_SUB_PRODUCTS_LIST+"'" +
                 " WHERE "+TABLE_SUB_PRODUCTS_LIST_PRODUCT_ID+"=?";
-        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(productid)});
+        Cursor cursor = db.rawQuery(countQuery, new String[]{newdate, String.valueOf(productid)});
         product_date_updated="";
         while (cursor.moveToNext()) {
             product_date_updated = cursor.getString(0);
@@ -1006,10 +1007,10 @@ public class MyDBHandler extends SQLiteOpenHelper {
     }
     public  String updateDatesWithProduct_delivery_once(String productid,String newdate){
         SQLiteDatabase db= this.getWritableDatabase();
-        String countQuery = " Select Cast (( JulianDay("+newdate+")" +
+        String countQuery = " Select Cast (( JulianDay(?)" +
                 "<JulianDay("+TABLE_SUB_PRODUCTS_LIST_DELEVERY_ONCE_DATE+")) As INTEGER) FROM " + "'"+TABLE_SUB_PRODUCTS_LIST+"'" +
                 " WHERE "+TABLE_SUB_PRODUCTS_LIST_PRODUCT_ID+"=?";
-        Cursor cursor = db.rawQuery(countQuery, new String[]{String.valueOf(productid)});
+        Cursor cursor = db.rawQuery(countQuery, new String[]{newdate, String.valueOf(productid)});
         product_delivery_once_date_updated="";
         while (cursor.moveToNext()) {
             product_delivery_once_date_updated = cursor.getString(0);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
 import com.quatanix.admin.milk365.Utills.Util;
+import com.quatanix.admin.milk365.model.ApplyCuponModel;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 
 import java.time.Duration;
@@ -171,6 +172,28 @@ public class OldCartTest extends AppTestBase {
         open(ApplyCoupin.class, started());
         waitFor(() -> !server.state().orders(u.id).isEmpty() && server.state().orders(u.id).get(0).lines.get(1).days == 33);
         waitFor(() -> server.state().wallet(u.id) == 206);
+    }
+
+    @Test
+    public void subscriptionThatHasStartedNoLongerCountsInTheLocalCart() throws Exception {
+        signedIn(1000);
+        MyDBHandler db = new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1);
+        db.getInsertedSubProductsList("1", "1", "2", "Toned Milk", "toned-milk", "27", "2", "Chennai", "toned_milk.png",
+                "500 ml", "2", "1", "0", "", "", "1", "0000-00-00", "0000-00-00", START.toString(), "1",
+                "deliver_once", "daily", 1, "54");
+        // A subscription has no one-time delivery date.
+        db.getInsertedSubProductsList("3", "1", "3", "Cow Milk", "cow-milk", "58", "1", "Chennai", "cow_milk.png",
+                "1 L", "3", "1", "0", "", "", "3", LocalDate.now().minusDays(1).toString(),
+                LocalDate.now().plusDays(8).toString(), "", "10", "Subscribe", "daily", 1, "0");
+        AddTocart cart = loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class)));
+        assertEquals("54.00", text(cart, R.id.total_price));
+    }
+
+    @Test
+    public void storedCouponIsFoundByItsCode() {
+        MyDBHandler db = new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1);
+        db.cuonvalues(new ApplyCuponModel("7", "SAVE7", "7", "0", "0", "0", "7% off", "1", "0"));
+        assertEquals("7", db.CheckCuponIsTheirOrNot("SAVE7"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.sql.MyDBHandler;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -20,6 +21,7 @@ import milk365.stub.State;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class OrderHistoryTest extends AppTestBase {
 
@@ -111,5 +113,10 @@ public class OrderHistoryTest extends AppTestBase {
         assertEquals("Delivery Date", text(once, R.id.start_date_text));
         assertEquals(View.GONE, once.findViewById(R.id.end_date_layout).getVisibility());
         assertEquals("60.0", text(once, R.id.amount_paid));
+    }
+
+    @Test
+    public void orderHistoryWithNoStoredRowReadsAsEmpty() {
+        assertEquals("", new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1).orderHistoryDataRetriving(1));
     }
 }

@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
 import com.quatanix.admin.milk365.Utills.Util;
+import com.quatanix.admin.milk365.sql.MyDBHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import milk365.stub.State;
 
@@ -135,5 +137,10 @@ public class SignUpTest extends AppTestBase {
         assertEquals("Ravi", prefs.getString("sname", null));
         assertTrue(login.getSharedPreferences("phonedata", Context.MODE_PRIVATE)
                 .getString("userphonenumber", "").equals(user.mobile));
+    }
+
+    @Test
+    public void noStoredLoginRowReadsAsEmpty() {
+        assertEquals("", new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1).databaselogin());
     }
 }
