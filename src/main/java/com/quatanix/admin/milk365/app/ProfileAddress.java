@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 
@@ -345,6 +346,12 @@ public class ProfileAddress extends AppCompatActivity {
      * success message the dashboard is opened.
      */
     public void update_data() {
+        // The address is sent from the change dialog's fields, so Save opens that dialog first
+        // when it has not been shown in this activity.
+        if (profile_Pincode == null) {
+            addressforchange.performClick();
+            return;
+        }
         progressDialog1 = new ProgressDialog(ProfileAddress.this);
         progressDialog1.setMessage("Loading...");
         progressDialog1.show();
@@ -426,14 +433,15 @@ public class ProfileAddress extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog1.dismiss();
+                        Toast.makeText(ProfileAddress.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }){
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // profile_Pincode and the other dialog fields are assigned only when the change
-                // dialog is opened, so Save must come after that dialog has been shown at least
-                // once in this activity. Otherwise these reads have no EditText to read from.
+                // dialog is opened, which update_data makes sure of before sending.
                 params.put("user_id", register_id);
                 params.put("pincode",profile_Pincode.getText().toString());
                 params.put("apartmeant",profile_Apartmeant.getText().toString());

@@ -384,6 +384,12 @@ public class Settings extends AppCompatActivity {
      * and opens DashBoard, then stores the returned address, including zip, in "ForAddress".
      */
     public void update_data() {
+        // The address is sent from the change dialog's fields, so Save opens that dialog first
+        // when it has not been shown in this activity.
+        if (profile_Pincode == null) {
+            addressforchange.performClick();
+            return;
+        }
         RequestQueue requestQueue = Volley.newRequestQueue(Settings.this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/api/update_address", new Response.Listener<String>() {
             @Override

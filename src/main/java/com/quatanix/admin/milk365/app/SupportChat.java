@@ -121,6 +121,12 @@ public class SupportChat extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        getLocalBroadcastManager(getApplicationContext()).unregisterReceiver(unreadCountChangeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Returns its argument unchanged, so the caller registers through a Context, not
      * LocalBroadcastManager.

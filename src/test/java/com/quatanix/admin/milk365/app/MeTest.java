@@ -2,6 +2,7 @@ package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import com.freshchat.consumer.sdk.FreshchatCallbackStatus;
 import com.livechatinc.inappchat.ChatWindowActivity;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -33,6 +36,8 @@ import milk365.stub.State;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +141,37 @@ public class MeTest extends AppTestBase {
         ProfileAddress again = Robolectric.buildActivity(ProfileAddress.class).setup().get();
         assertEquals("7", text(again, R.id.profile_two));
         assertEquals("Pune", text(again, R.id.profile_one));
+    }
+
+    @Test
+    public void saveBeforeTheAddressDialogOpensItFirst() throws Exception {
+        State.User user = signIn(0);
+        Activity[] screens = {open(Settings.class, R.id.ml2), open(ProfileAddress.class, R.id.ml9)};
+        String[] cities = {"Chennai", "Pune"};
+        for (int i = 0; i < screens.length; i++) {
+            String city = cities[i];
+            screens[i].findViewById(R.id.savedata).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            fill(dialog, "12", "Rose Apartments", "Anna Nagar", city, "600040");
+            dialog.findViewById(R.id.profilechngesubmit).performClick();
+            screens[i].findViewById(R.id.savedata).performClick();
+            waitFor(() -> city.equals(server.state().user(user.id).city));
+        }
+    }
+
+    @Test
+    public void addressSaveThatFailsSaysSo() throws Exception {
+        signIn(0);
+        server.fail("update_address");
+        ProfileAddress screen = open(ProfileAddress.class, R.id.ml9);
+        Dialog dialog = openAddressDialog(screen);
+        fill(dialog, "7", "B2", "Anna Nagar", "Pune", "411001");
+        dialog.findViewById(R.id.profilechngesubmit).performClick();
+        screen.findViewById(R.id.savedata).performClick();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.progressDialog1.isShowing());
     }
 
     @Test
@@ -257,6 +293,16 @@ public class MeTest extends AppTestBase {
         Freshchat.getInstance(chat).getUnreadCountAsync((result, count) -> status[0] = result);
         waitFor(() -> status[0] != null);
         assertEquals(FreshchatCallbackStatus.STATUS_SUCCESS, status[0]);
+    }
+
+    @Test
+    public void supportChatLetsGoOfItsReceiverWhenClosed() throws Exception {
+        ActivityController<SupportChat> chat = Robolectric.buildActivity(SupportChat.class).setup();
+        BroadcastReceiver receiver = chat.get().unreadCountChangeReceiver;
+        chat.destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertNotSame(receiver, registered.broadcastReceiver);
+        }
     }
 
     @Test
