@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.fragmentsdata.Wallet;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
@@ -85,7 +86,7 @@ public class RazorPayWalletActivity extends AppCompatActivity implements Payment
             options.put("description", "");
             options.put("image", "https://shop.example/assets/images/app/logo.png");
             options.put("currency", "INR");
-            options.put("amount", String.valueOf(amount1));
+            options.put("amount", String.format(java.util.Locale.US, "%.0f", amount1));
             JSONObject preFill = new JSONObject();
             preFill.put("email", email);
             preFill.put("contact", phone);
@@ -134,14 +135,16 @@ public class RazorPayWalletActivity extends AppCompatActivity implements Payment
                 "https://shop.example/api/addmoney_wallet", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                boolean credited = false;
                 try {
                     JSONObject result = new JSONObject(response);
                     System.out.println("response_data123" +result);
+                    credited = result.optString("status").equals("200");
                 }
                 catch (Exception e){
 
                 }
-                if (razorpayStatus.equals("success")) {
+                if (razorpayStatus.equals("success") && credited) {
 
                     progressDialog1.dismiss();
                     Intent i = new Intent(RazorPayWalletActivity.this, ThankyouWallet.class);
@@ -163,6 +166,8 @@ public class RazorPayWalletActivity extends AppCompatActivity implements Payment
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog1.dismiss();
+                        Toast.makeText(RazorPayWalletActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -17,6 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.Adopter.WalletCreditTransactionsAdapter;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.WalletCreditTransactionsObject;
 
@@ -56,7 +58,7 @@ public class WalletCreditTransactionsActivity extends AppCompatActivity {
 
     /**
      * Posts user_id and fills the RecyclerView from the "res" array in the reply. The dialog
-     * cannot be cancelled and is dismissed only in the success listener.
+     * cannot be cancelled and is dismissed once the request ends.
      */
     private void getAllWalletCreditTrnsactions() {
         progressDialog1 = new ProgressDialog(WalletCreditTransactionsActivity.this);
@@ -125,6 +127,8 @@ public class WalletCreditTransactionsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog1.dismiss();
+                Toast.makeText(WalletCreditTransactionsActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         })
         {

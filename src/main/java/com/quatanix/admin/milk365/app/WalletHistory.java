@@ -63,7 +63,7 @@ public class WalletHistory extends AppCompatActivity  {
     Handler mHandler;
     /**
      * The only work here is rescheduling. The first run comes 5 s after onCreate, and then it
-     * repeats every 9 s.
+     * repeats every 9 s until onDestroy.
      */
     private final Runnable m_Runnable = new Runnable()
     {
@@ -105,6 +105,12 @@ public class WalletHistory extends AppCompatActivity  {
         mHandler = new Handler();
         mHandler.postDelayed(m_Runnable, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(m_Runnable);
+        super.onDestroy();
     }
     public void RegisterJson() {
 

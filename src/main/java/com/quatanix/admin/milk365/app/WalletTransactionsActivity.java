@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -17,6 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.Adopter.WalletTransactionsAdapter;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.WalletCreditTransactionsObject;
 
@@ -54,7 +56,7 @@ public class WalletTransactionsActivity extends AppCompatActivity {
 
     /**
      * Posts user_id and fills the list from "res". The dialog cannot be cancelled and is dismissed
-     * only in the success listener, whether parsing succeeds or fails.
+     * once the request ends, whether parsing succeeds or fails or the request fails.
      */
     private void getWalletTransactionCreditDebit() {
         progressDialog1 = new ProgressDialog(WalletTransactionsActivity.this);
@@ -116,6 +118,8 @@ public class WalletTransactionsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog1.dismiss();
+                Toast.makeText(WalletTransactionsActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         })
         {

@@ -1,6 +1,7 @@
 package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,8 @@ import milk365.stub.State;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,7 +175,7 @@ public class WalletTest extends AppTestBase {
         }
         RazorPayWalletActivity razorpay = Robolectric.buildActivity(RazorPayWalletActivity.class, pay).setup().get();
         ShadowActivity.IntentForResult checkout = checkout(razorpay);
-        assertEquals("50000.0", checkoutAmount(checkout));
+        assertEquals("50000", checkoutAmount(checkout));
 
         // Nothing pays here: the checkout comes back cancelled, and Razorpay calls onPaymentError.
         shadowOf(razorpay).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
@@ -190,6 +195,27 @@ public class WalletTest extends AppTestBase {
         });
         assertEquals(750, server.state().wallet(user.id), 0);
         assertEquals("pay_OK1", server.state().transactions(user.id).get(0).razorpayId);
+    }
+
+    @Test
+    public void aPaymentThatIsNotCreditedIsNotThanked() throws Exception {
+        signIn(250);
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), RazorPayWalletActivity.class)
+                .putExtra("amount", "500").putExtra("user_id", "0");
+        RazorPayWalletActivity refused = Robolectric.buildActivity(RazorPayWalletActivity.class, pay).setup().get();
+        refused.onPaymentSuccess("pay_NC1");
+        waitFor(() -> "Payment Faild: ".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refused.isFinishing());
+        for (Intent next = nextStarted(refused); next != null; next = nextStarted(refused)) {
+            assertFalse(next.getComponent().getClassName().equals(ThankyouWallet.class.getName()));
+        }
+
+        server.fail("addmoney_wallet");
+        RazorPayWalletActivity unreported = Robolectric.buildActivity(RazorPayWalletActivity.class, pay).setup().get();
+        unreported.onPaymentSuccess("pay_NC2");
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unreported.progressDialog1.isShowing());
+        assertTrue(unreported.isFinishing());
     }
 
     @Test
@@ -280,6 +306,30 @@ public class WalletTest extends AppTestBase {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("\u20b9 54|") && rows.get(0).contains("credited|")
                 && rows.get(0).contains("Vacation refund: Toned Milk|") && rows.get(0).contains(later.id + "|"));
+    }
+
+    @Test
+    public void walletHistoryStopsItsTimerWhenClosed() throws Exception {
+        signIn(250);
+        ActivityController<WalletHistory> history = Robolectric.buildActivity(WalletHistory.class).setup();
+        waitFor(() -> !history.get().progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        history.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void historiesThatFailToLoadSaySo() throws Exception {
+        signIn(500);
+        server.fail("razorpay", "cronwallet_add");
+        int toasts = ShadowToast.shownToastCount();
+        WalletTransactionsActivity payments = Robolectric.buildActivity(WalletTransactionsActivity.class).setup().get();
+        waitFor(() -> !payments.progressDialog1.isShowing());
+        WalletCreditTransactionsActivity refunds = Robolectric.buildActivity(WalletCreditTransactionsActivity.class).setup().get();
+        waitFor(() -> !refunds.progressDialog1.isShowing());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
