@@ -192,6 +192,10 @@ public class Main2Activity extends AppCompatActivity
             public void onClick(View v)
             {
 
+                // The day counts read the dd-MM-yyyy forms, which a start-date tap may not have
+                // made yet.
+                vacation_end_date = end_date.substring(8, 10) + end_date.substring(4, 8) + end_date.substring(0, 4);
+                vaction_start_date = start_date.substring(8, 10) + start_date.substring(4, 8) + start_date.substring(0, 4);
                 long ASdfa = differencebetweendates();
                 System.out.println("ASAaS"+ASdfa);
 

@@ -86,6 +86,12 @@ public class VacationActivity extends AppCompatActivity {
         mHandler.postDelayed(m_Runnable, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(m_Runnable);
+        super.onDestroy();
+    }
+
     public void vacationdata() {
         progressDialog = new ProgressDialog(VacationActivity.this);
         progressDialog.setMessage("Loading...");

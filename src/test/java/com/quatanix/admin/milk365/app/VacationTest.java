@@ -21,8 +21,10 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.fragmentsdata.Vacation;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -37,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +228,15 @@ public class VacationTest extends AppTestBase {
     }
 
     @Test
+    public void vacationHistoryThatFailsToLoadSaysSo() throws Exception {
+        signIn(2000);
+        server.fail("vacation_transaction_history");
+        VacationHistory history = Robolectric.buildActivity(VacationHistory.class).setup().get();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(history.progressDialog.isShowing());
+    }
+
+    @Test
     public void vacationScreenFromMeShowsSubscriptionsAndOpensHistory() throws Exception {
         State.User u = signIn(2000);
         State.OrderLine line = subscription(u, day(1));
@@ -250,6 +262,17 @@ public class VacationTest extends AppTestBase {
     }
 
     @Test
+    public void vacationScreenStopsItsTimerWhenClosed() throws Exception {
+        signIn(2000);
+        ActivityController<VacationActivity> screen = Robolectric.buildActivity(VacationActivity.class).setup();
+        waitFor(() -> !screen.get().progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void main2DatePickersSetStartAndEndDates() throws Exception {
         Main2Activity screen = Robolectric.buildActivity(Main2Activity.class).setup().get();
         View start = screen.findViewById(R.id.vacation_startdate_text);
@@ -264,5 +287,15 @@ public class VacationTest extends AppTestBase {
         assertEquals("2019-04-28", text(end.getRootView(), R.id.vacation_enddate_text));
         screen.findViewById(R.id.submit_vacation).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void main2EndDateCanBePickedFirst() throws Exception {
+        Main2Activity screen = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        View end = screen.findViewById(R.id.vacation_enddate_text);
+        DatePickerDialog picker = pick(end, LocalDate.of(2019, 4, 28));
+        assertEquals(LocalDate.of(2019, 4, 30), Instant.ofEpochMilli(picker.getDatePicker().getMaxDate())
+                .atZone(ZoneId.systemDefault()).toLocalDate());
+        assertEquals("2019-04-28", text(end.getRootView(), R.id.vacation_enddate_text));
     }
 }
