@@ -25,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.Adopter.ApplyCuponAdapter;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.model.ApplyCuponModel;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 
@@ -107,6 +108,12 @@ public class ApplyCupon extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
     /**
      * Handles local "cupon-custom-message" broadcasts. Only the "data" extra is passed on to
@@ -234,10 +241,7 @@ public class ApplyCupon extends AppCompatActivity {
         {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
-
-
+                Toast.makeText(ApplyCupon.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         })
         {

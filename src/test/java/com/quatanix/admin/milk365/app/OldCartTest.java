@@ -1,6 +1,7 @@
 package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older cart kept in the local database, and CartPage over the server cart. */
@@ -171,6 +174,24 @@ public class OldCartTest extends AppTestBase {
         open(ApplyCoupin.class, started());
         waitFor(() -> !server.state().orders(u.id).isEmpty() && server.state().orders(u.id).get(0).lines.get(1).days == 33);
         waitFor(() -> server.state().wallet(u.id) == 206);
+    }
+
+    @Test
+    public void couponListThatFailsSaysSoAndAReopenedListStartsTheCartOnce() throws Exception {
+        signedIn(1000);
+        server.fail("get_user_coupons");
+        ActivityController<ApplyCupon> first = Robolectric.buildActivity(ApplyCupon.class).setup();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        first.destroy();
+        server.restore();
+
+        ApplyCupon again = open(ApplyCupon.class, new Intent(RuntimeEnvironment.getApplication(), ApplyCupon.class));
+        RecyclerView list = again.findViewById(R.id.applycoupon_new);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.getChildAt(0).findViewById(R.id.cupon_apply).performClick();
+        assertEquals(AddTocart.class.getName(), started().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
