@@ -1,6 +1,7 @@
 package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.ApplyCuponModel;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
@@ -32,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older cart kept in the local database, and CartPage over the server cart. */
@@ -194,6 +197,24 @@ public class OldCartTest extends AppTestBase {
         MyDBHandler db = new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1);
         db.cuonvalues(new ApplyCuponModel("7", "SAVE7", "7", "0", "0", "0", "7% off", "1", "0"));
         assertEquals("7", db.CheckCuponIsTheirOrNot("SAVE7"));
+    }
+
+    @Test
+    public void couponListThatFailsSaysSoAndAReopenedListStartsTheCartOnce() throws Exception {
+        signedIn(1000);
+        server.fail("get_user_coupons");
+        ActivityController<ApplyCupon> first = Robolectric.buildActivity(ApplyCupon.class).setup();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        first.destroy();
+        server.restore();
+
+        ApplyCupon again = open(ApplyCupon.class, new Intent(RuntimeEnvironment.getApplication(), ApplyCupon.class));
+        RecyclerView list = again.findViewById(R.id.applycoupon_new);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.getChildAt(0).findViewById(R.id.cupon_apply).performClick();
+        assertEquals(AddTocart.class.getName(), started().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
