@@ -34,6 +34,7 @@ import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.Adopter.CartPageAdapter;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 import com.quatanix.admin.milk365.app.OrderSubmission;
@@ -383,7 +384,9 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
                 try {
 
-                    if(cartPageAdapter.grandTotal()==0){
+                    if (cartPageAdapter == null || amountToAddWallet == null) {
+                        Toast.makeText(CartPageActivitys.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
+                    } else if(cartPageAdapter.grandTotal()==0){
                         Toast.makeText(getApplicationContext(),"Cart Is Empty",Toast.LENGTH_LONG).show();
                     }else {
                         if (Float.parseFloat(amountToAddWallet) > 0) {
@@ -459,6 +462,11 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                         System.out.println("alex148" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
+                            // Each answer starts from the cart's own totals, so a code that is not applied keeps no earlier discount
+                            offerPrice.setText(getResources().getString(R.string.rs)+" "+"0.0");
+                            grandPrice.setText(getResources().getString(R.string.rs)+" "+String.valueOf(cartPageAdapter.grandTotal()));
+                            amountToAddWallet = String.valueOf(Math.max(cartPageAdapter.gPrice(), 0.0f));
+                            amountToAdd.setText(getResources().getString(R.string.rs)+" "+amountToAddWallet);
 
                             if (jsonObject.getString("res").equals("Invalid Coupon")) {
                                 error_code.setText("Invalid Coupon");
@@ -669,6 +677,12 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
         queue.add(req);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+    }
+
     @Override
     protected void onRestart() {
         super.onRestart();

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,19 +21,24 @@ import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.Activities.MilkAndCurd;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 import com.quatanix.admin.milk365.app.OrderSubmission;
 import com.quatanix.admin.milk365.app.Thankyou;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Map;
 
 import milk365.stub.State;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class CartTest extends AppTestBase {
 
@@ -222,6 +229,52 @@ public class CartTest extends AppTestBase {
         assertEquals("", placed.couponCode);
         assertEquals(54, placed.total, 0.001);
         assertEquals(946, server.state().wallet(u.id), 0.001);
+    }
+
+    @Test
+    public void aCouponRefusedAfterAnAppliedOneLeavesTheCartsOwnTotals() throws Exception {
+        State.User u = signedIn(50);
+        server.state().setCartLine(u.id, "1", "deliver_once", "daily", START, 1, 5, true);
+        CartPageActivitys cart = openCartFromStore();
+        applyCoupon(cart, "SAVE10");
+        assertEquals("\u20b9 121.5", text(cart, R.id.grand_price));
+
+        applyCoupon(cart, "FLAT20");
+        assertEquals("Minimum cart value should be above \u20b9 150", text(cart, R.id.error_code));
+        assertEquals("\u20b9 0.0", text(cart, R.id.offer_price));
+        assertEquals("\u20b9 135.0", text(cart, R.id.grand_price));
+        assertEquals("\u20b9 85.0", text(cart, R.id.amount_to_add));
+        Intent wallet = next(cart);
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("85.0", wallet.getStringExtra("addmoneytowallet"));
+    }
+
+    @Test
+    public void aCartThatDidNotLoadSaysSoOnContinueAndLetsGoOfItsReceiverWhenClosed() throws Exception {
+        State.User u = signedIn(100);
+        server.state().setCartLine(u.id, "1", "deliver_once", "daily", START, 1, 2, true);
+        server.fail("user_cart_data");
+        Util.getSharedpreferences(RuntimeEnvironment.getApplication());
+        ActivityController<CartPageActivitys> screen = Robolectric.buildActivity(CartPageActivitys.class).setup();
+        final CartPageActivitys cart = screen.get();
+        waitFor(() -> !cart.progressDialog.isShowing());
+        settle();
+        assertTrue(registered(cart.mMessageReceiver));
+
+        ShadowToast.reset();
+        cart.findViewById(R.id.next_continue).performClick();
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+
+        screen.pause().stop().destroy();
+        assertFalse(registered(cart.mMessageReceiver));
+    }
+
+    private static boolean registered(BroadcastReceiver receiver) throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        return ((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())))
+                .containsKey(receiver);
     }
 
     @Test
