@@ -62,9 +62,9 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHold
         // row.
         float quantity = Float.parseFloat(storeFragmentCategeriesObject.getProduct_qty());
         float rupee = Float.parseFloat(storeFragmentCategeriesObject.getProduct_price());
-        // Float product. For example, quantity "2" and price "25.50" give 51.0, shown as "51.0"
-        // after the rs string.
-        float totalPrice = quantity * rupee;
+        // Float product rounded to the paisa. For example, quantity "2" and price "25.50" give
+        // 51.0, and quantity "3" and price "33.33" give 99.99, shown after the rs string.
+        double totalPrice = Math.round(quantity * rupee * 100) / 100.0;
         holder.product_total_price.setText(context.getString(R.string.rs) + " " + String.valueOf(totalPrice));
         holder.date_type.setText(storeFragmentCategeriesObject.getDelivery_type());
         holder.date.setText(storeFragmentCategeriesObject.getStart_date());

@@ -217,4 +217,22 @@ public class OldCartTest extends AppTestBase {
         assertEquals("344.0", order.getStringExtra("grand_price"));
         assertEquals("1000.0", order.getStringExtra("wallet_price"));
     }
+
+    @Test
+    public void cartPageRowsShowTheirTotalToThePaisa() throws Exception {
+        State.User u = signedIn(1000);
+        State.Product fullCream = server.state().product("2");
+        double price = fullCream.price;
+        fullCream.price = 33.33;
+        try {
+            server.state().setCartLine(u.id, "2", "deliver_once", "daily", START, 1, 3, true);
+            Util.getSharedpreferences(RuntimeEnvironment.getApplication());
+            final CartPage page = Robolectric.buildActivity(CartPage.class).setup().get();
+            waitFor(() -> !text(page, R.id.amount_to_add).isEmpty());
+            RecyclerView list = page.findViewById(R.id.example_recycleview);
+            assertEquals("\u20b9 99.99", ((TextView) row(list, 0).findViewById(R.id.product_total_price)).getText().toString());
+        } finally {
+            fullCream.price = price;
+        }
+    }
 }
