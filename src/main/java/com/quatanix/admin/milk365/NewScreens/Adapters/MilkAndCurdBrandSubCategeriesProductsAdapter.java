@@ -35,6 +35,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.NewScreens.Activities.MilkAndCurdBrandSubCategeriesProducts;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.ModelMilk;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
@@ -497,7 +498,7 @@ public class MilkAndCurdBrandSubCategeriesProductsAdapter extends RecyclerView.A
             spinnerArrayAdapter.add("120 Days Deliveries");
             spinnerArrayAdapter.add("180 Days Deliveries");
 
-            spinnerArrayAdapter.add("30 Days Deliveries");
+            spinnerArrayAdapter.add("--Select Delivey days--");
 
             dialogSpinner.setAdapter(spinnerArrayAdapter);
             dialogSpinner.setSelection(spinnerArrayAdapter.getCount());
@@ -638,7 +639,8 @@ public class MilkAndCurdBrandSubCategeriesProductsAdapter extends RecyclerView.A
                             }, new com.android.volley.Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-
+                                    progressDialog.dismiss();
+                                    Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 @Override
@@ -751,7 +753,8 @@ public class MilkAndCurdBrandSubCategeriesProductsAdapter extends RecyclerView.A
                         }, new com.android.volley.Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
@@ -848,7 +851,8 @@ public class MilkAndCurdBrandSubCategeriesProductsAdapter extends RecyclerView.A
                             }, new com.android.volley.Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-
+                                    progressDialog.dismiss();
+                                    Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 @Override

@@ -1,6 +1,7 @@
 package com.quatanix.admin.milk365.NewScreens.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 
@@ -169,6 +171,28 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
+    public void aBrandListAsksForTheDeliveriesAndReportsAFailedRequest() throws Exception {
+        State.User user = signIn(0);
+        MilkAndCurd milk = category(store(), "Milk", MilkAndCurd.class);
+        row(milk.findViewById(R.id.recyclerview1), 2).performClick();
+        MilkAndCurdBrandSubCategeriesProducts greenValley = follow(milk, MilkAndCurdBrandSubCategeriesProducts.class);
+        Dialog dialog = subscriptionDialog(row(greenValley.findViewById(R.id.recyclerview2), 0));
+        ShadowToast.reset();
+        ((CheckBox) dialog.findViewById(R.id.everyday)).setChecked(true);
+        dialog.findViewById(R.id.btn_dialog_subscribe).performClick();
+        assertEquals("Select  Delivey days", ShadowToast.getTextOfLatestToast());
+
+        days(dialog, 0);
+        server.fail("cart_data");
+        assertFailureShown(dialog, R.id.btn_dialog_subscribe);
+        ((CheckBox) dialog.findViewById(R.id.alternativeday)).setChecked(true);
+        assertFailureShown(dialog, R.id.btn_dialog_subscribe);
+        assertFailureShown(dialog, R.id.btn_dialog_deliveryOnce);
+        assertTrue(dialog.isShowing());
+        assertEquals(0, server.state().cart(user.id).size());
+    }
+
+    @Test
     public void aMissingDayTypeIsRefusedWithTheRowsMessage() throws Exception {
         State.User user = signIn(0);
         MilkAndCurd milk = category(store(), "Milk", MilkAndCurd.class);
@@ -310,6 +334,16 @@ public class StoreTest extends AppTestBase {
         list.findViewById(button).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CartPageActivitys.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The request of that button fails: its loading dialog closes and the failure is told. */
+    private static void assertFailureShown(Dialog dialog, int button) throws Exception {
+        ShadowToast.reset();
+        dialog.findViewById(button).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
     }
 
     private static void assertBar(Activity list, String count, String total) {
