@@ -35,6 +35,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.NewScreens.Activities.MilkAndCurd;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.ModelMilk;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
@@ -417,15 +418,15 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
             };
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            // Every label must begin with the day count followed by a space, because the subscribe
-            // handler parses split(" ")[0] as an int.
+            // Every label but the hint must begin with the day count followed by a space, because
+            // the subscribe handler parses split(" ")[0] as an int. The hint is refused before.
             adapter.add("14 Days Deliveries");
             adapter.add("30 Days Deliveries");
             adapter.add("60 Days Deliveries");
             adapter.add("90 Days Deliveries");
             adapter.add("120 Days Deliveries");
             adapter.add("180 Days Deliveries");
-            adapter.add("30 Days Deliveries");
+            adapter.add("--Select Delivey days--");
             dialogSpinner.setAdapter(adapter);
             // Seven items are added and getCount reports 6, so index 6 selects the last added
             // item.
@@ -574,7 +575,8 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             // Volley calls getParams when it builds the body on its worker thread,
@@ -709,7 +711,8 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override
@@ -814,7 +817,8 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
                             @Override

@@ -35,6 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 import com.quatanix.admin.milk365.model.ModelMilk;
@@ -351,7 +352,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
             dataAdapter.add("90 Days Deliveries");
             dataAdapter.add("120 Days Deliveries");
             dataAdapter.add("180 Days Deliveries");
-            dataAdapter.add("30 Days Deliveries");
+            dataAdapter.add("--Select Delivey days--");
 
 
             // attaching data adapter to spinner
@@ -518,6 +519,8 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
@@ -644,6 +647,8 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 @Override
@@ -766,6 +771,8 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 @Override
