@@ -1,6 +1,7 @@
 package com.quatanix.admin.milk365.NewScreens.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 
@@ -99,6 +101,7 @@ public class StoreTest extends AppTestBase {
         MilkAndCurd milk = category(store(), "Milk", MilkAndCurd.class);
         Dialog dialog = subscriptionDialog(row(milk.findViewById(R.id.recyclerview2), 0));
         dialog.findViewById(R.id.dialog_add_Image).performClick();
+        days(dialog, 0);
         LocalDate once = LocalDate.parse(text(dialog, R.id.brand_start_date), DMY);
         dialog.findViewById(R.id.btn_dialog_deliveryOnce).performClick();
         milk = follow(milk, MilkAndCurd.class);
@@ -173,6 +176,7 @@ public class StoreTest extends AppTestBase {
         State.User user = signIn(0);
         MilkAndCurd milk = category(store(), "Milk", MilkAndCurd.class);
         Dialog dialog = subscriptionDialog(row(milk.findViewById(R.id.recyclerview2), 0));
+        days(dialog, 1);
         CheckBox everyDay = dialog.findViewById(R.id.everyday);
         ShadowToast.reset();
         // Neither box ticked: the message once.
@@ -190,12 +194,53 @@ public class StoreTest extends AppTestBase {
         ((CheckBox) dialog.findViewById(R.id.alternativeday)).setChecked(true);
         dialog.cancel();
         dialog = subscriptionDialog(row(milk.findViewById(R.id.recyclerview2), 1));
+        days(dialog, 1);
         dialog.findViewById(R.id.btn_dialog_subscribe).performClick();
         assertEquals("Select days", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(milk).getNextStartedActivity());
         assertEquals(0, server.state().cart(user.id).size());
+    }
+
+    @Test
+    public void aSubscriptionWithNoPeriodPickedIsRefused() throws Exception {
+        State.User user = signIn(0);
+        DashBoard dashBoard = store();
+        Dialog dialog = subscriptionDialog(row(dashBoard.findViewById(R.id.recyclerview_topselling), 0));
+        ((CheckBox) dialog.findViewById(R.id.everyday)).setChecked(true);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btn_dialog_subscribe).performClick();
+        assertEquals("Select  Delivey days", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+
+        MilkAndCurd milk = category(store(), "Milk", MilkAndCurd.class);
+        dialog = subscriptionDialog(row(milk.findViewById(R.id.recyclerview2), 0));
+        ((CheckBox) dialog.findViewById(R.id.alternativeday)).setChecked(true);
+        dialog.findViewById(R.id.btn_dialog_subscribe).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Select  Delivey days", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, server.state().cart(user.id).size());
+    }
+
+    @Test
+    public void aFailedCartRequestClosesTheLoadingAndSaysSo() throws Exception {
+        signIn(0);
+        server.fail("cart_data");
+        DashBoard dashBoard = store();
+        RecyclerView topSelling = dashBoard.findViewById(R.id.recyclerview_topselling);
+        assertNetworkError(row(topSelling, 0), 0, R.id.btn_dialog_deliveryOnce);
+        assertNetworkError(row(topSelling, 1), R.id.alternativeday, R.id.btn_dialog_subscribe);
+        assertNetworkError(row(topSelling, 2), R.id.everyday, R.id.btn_dialog_subscribe);
+
+        MilkAndCurd milk = category(store(), "Milk", MilkAndCurd.class);
+        RecyclerView products = milk.findViewById(R.id.recyclerview2);
+        assertNetworkError(row(products, 0), 0, R.id.btn_dialog_deliveryOnce);
+        assertNetworkError(row(products, 1), R.id.alternativeday, R.id.btn_dialog_subscribe);
+        assertNetworkError(row(products, 2), R.id.everyday, R.id.btn_dialog_subscribe);
     }
 
     @Test
@@ -304,6 +349,22 @@ public class StoreTest extends AppTestBase {
     private static void days(Dialog dialog, int position) {
         ((Spinner) dialog.findViewById(R.id.dialog_spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Adds the row's product (a period, the day box if any, then the button) while cart_data fails. */
+    private static void assertNetworkError(View row, int dayBox, int button) throws Exception {
+        Dialog dialog = subscriptionDialog(row);
+        days(dialog, 0);
+        if (dayBox != 0) {
+            ((CheckBox) dialog.findViewById(dayBox)).setChecked(true);
+        }
+        ShadowToast.reset();
+        dialog.findViewById(button).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
     }
 
     private static void assertOpensCart(Activity list, int button) {
