@@ -570,13 +570,10 @@ public class AddTocart extends AppCompatActivity {
 
                 if (grand_price.getText().toString().equals("RS.00.00")) {
 
-                    next.setEnabled(false);
                     Toast.makeText(AddTocart.this, "Select Products", Toast.LENGTH_SHORT).show();
                 } else if (grand_price.getText().toString().equals("")) {
-                    next.setEnabled(false);
                     Toast.makeText(AddTocart.this, "Select Products", Toast.LENGTH_SHORT).show();
                 } else if (total_price.getText().toString().equals("0.00")) {
-                    next.setEnabled(false);
                     Toast.makeText(AddTocart.this, "Select Products", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -743,7 +740,6 @@ public class AddTocart extends AppCompatActivity {
                                         }
 
                                         applyed_coupon_data.setText("" + part4);
-                                        grand_price.setText("0");
 
                                         int numberdays = Integer.parseInt(part1);
 
@@ -987,6 +983,12 @@ public class AddTocart extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
 }

@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.model.ApplyCuponModel;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 
@@ -117,9 +118,10 @@ public class ApplyCoupin extends AppCompatActivity
 
                         try {
                             JSONObject obj = new JSONObject(response);
-                            obj.getString("message");
-
-                            myDBHandler.update_success_profile();
+                            String message=obj.getString("message");
+                            if (message.equals("Amount Debited Successfully") || message.equals("Order Already Paid")) {
+                                myDBHandler.update_success_profile();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -128,7 +130,9 @@ public class ApplyCoupin extends AppCompatActivity
                 new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError error) {}
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(ApplyCoupin.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
+                    }
                 })
         {
 
@@ -167,6 +171,7 @@ public class ApplyCoupin extends AppCompatActivity
         user_id = sharedPreferences4.getString("registerid", null);
         System.out.println("Checking_data_finding"+coupon_name+"  , "+coupon_offer_days
                 +" , "+coupon_condiaction_days+" , "+user_id+"  , "+order_id);
+        final String offerdays=coupon_offer_days,bookdays=coupon_condiaction_days,coupon=coupon_name;
         RequestQueue requestqueuen = Volley.newRequestQueue(this);
         StringRequest shopname = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/coupon_adddays",
                 new Response.Listener < String > ()
@@ -195,10 +200,10 @@ public class ApplyCoupin extends AppCompatActivity
                 HashMap<String, String>
                         params = new HashMap<String, String>
                         ();
-                params.put("offerdays",coupon_offer_days);
-                params.put("bookdays",coupon_condiaction_days);
+                params.put("offerdays",offerdays);
+                params.put("bookdays",bookdays);
                 params.put("order_id",order_id);
-                params.put("coupon",coupon_name);
+                params.put("coupon",coupon);
                 params.put("user_id",user_id);
                 return params;
 

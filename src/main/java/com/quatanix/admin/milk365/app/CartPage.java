@@ -28,6 +28,7 @@ import com.quatanix.admin.milk365.Adopter.CartPageAdapter;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
 import com.quatanix.admin.milk365.NewScreens.ExampleAdapter;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.AddtocartModel;
 import com.quatanix.admin.milk365.model.CartPageObject;
@@ -132,8 +133,7 @@ public class CartPage extends AppCompatActivity implements View.OnClickListener 
 
     /**
      * Posts the stored user id, turns each element of "data" into a CartPageObject, and sets the
-     * totals and amountToAddWallet. On a network error the listener does nothing, so the dialog is
-     * not dismissed there.
+     * totals and amountToAddWallet. On a network error the dialog is dismissed and a message shown.
      */
     private void getCartData() {
         progressDialog = new ProgressDialog(this);
@@ -245,7 +245,8 @@ public class CartPage extends AppCompatActivity implements View.OnClickListener 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(CartPage.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -281,7 +282,8 @@ public class CartPage extends AppCompatActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.id.next_continue) {
+        // amountToAddWallet stays null until a cart response has set the totals.
+        if (v.getId() == R.id.next_continue && amountToAddWallet != null) {
 
             mUtil.getString(mUtil.getString("walletamount")).split(" ");
 

@@ -1,6 +1,9 @@
 package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 
@@ -31,6 +35,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older cart kept in the local database, and CartPage over the server cart. */
@@ -38,7 +44,7 @@ public class OldCartTest extends AppTestBase {
 
     private static final LocalDate START = LocalDate.now().plusDays(2);
 
-    /** Receivers these screens register and never unregister; they outlive the test otherwise. */
+    /** Receivers these screens register; they outlive the test otherwise (the screens are not destroyed). */
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
 
     @After
@@ -160,6 +166,26 @@ public class OldCartTest extends AppTestBase {
     }
 
     @Test
+    public void walletPaymentThatDoesNotGoThroughIsShownAndKeepsTheCart() throws Exception {
+        State.User u = signedIn(1000);
+        localCart("10", "alt", 2);
+        checkout(loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class))));
+        Intent settle = started();
+
+        server.fail("pay_money_through_wallet");
+        open(ApplyCoupin.class, settle);
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+
+        server.restore();
+        u.wallet = 100;
+        open(ApplyCoupin.class, settle);
+        // Back on the cart: the refused payment left its lines there.
+        AddTocart cart = loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class)));
+        assertEquals("pending", server.state().orders(u.id).get(0).status);
+        assertEquals(2, new MyDBHandler(cart, null, null, 1).getAddToCardSelectedQuantity().getCount());
+    }
+
+    @Test
     public void daysCouponAddsDeliveriesToTheOrder() throws Exception {
         State.User u = signedIn(2000);
         localCart("30", "daily", 1);
@@ -171,6 +197,41 @@ public class OldCartTest extends AppTestBase {
         open(ApplyCoupin.class, started());
         waitFor(() -> !server.state().orders(u.id).isEmpty() && server.state().orders(u.id).get(0).lines.get(1).days == 33);
         waitFor(() -> server.state().wallet(u.id) == 206);
+    }
+
+    @Test
+    public void daysCouponKeepsTheAmountToPayWhenTheCartChanges() throws Exception {
+        signedIn(100);
+        localCart("30", "daily", 1);
+        AddTocart cart = applyCoupon(loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class))), "BOOK30");
+        assertEquals("1694.00", text(cart, R.id.grand_price));
+
+        row(cart.findViewById(R.id.addtocart), 0).findViewById(R.id.add_image_count).performClick();
+        waitFor(() -> text(cart, R.id.total_price).equals("1821.00"));
+        assertEquals("1721.00", text(cart, R.id.grand_price));
+    }
+
+    @Test
+    public void cartTakesNextOnceItsTotalsArriveAndLetsGoOfCartChangesWhenClosed() throws Exception {
+        signedIn(100);
+        localCart("10", "alt", 2);
+        server.fail("get_wallet_history");
+        ActivityController<AddTocart> screen = Robolectric.buildActivity(AddTocart.class).setup();
+        AddTocart cart = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cart.findViewById(R.id.next_continue).performClick();
+        assertEquals("Select Products", ShadowToast.getTextOfLatestToast());
+
+        server.restore();
+        RecyclerView lines = cart.findViewById(R.id.addtocart);
+        row(lines, 0).findViewById(R.id.add_image_count).performClick();
+        loaded(cart);
+        assertTrue(cart.findViewById(R.id.next_continue).isEnabled());
+
+        RecyclerView.Adapter<?> shown = lines.getAdapter();
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(new Intent("custom-message"));
+        assertSame(shown, lines.getAdapter());
     }
 
     @Test
@@ -216,5 +277,18 @@ public class OldCartTest extends AppTestBase {
         assertEquals(OrderSubmission.class.getName(), order.getComponent().getClassName());
         assertEquals("344.0", order.getStringExtra("grand_price"));
         assertEquals("1000.0", order.getStringExtra("wallet_price"));
+    }
+
+    @Test
+    public void cartPageThatCannotLoadSaysSoAndNextWaits() throws Exception {
+        signedIn(1000);
+        Util.getSharedpreferences(RuntimeEnvironment.getApplication());
+        server.fail("user_cart_data");
+        CartPage page = Robolectric.buildActivity(CartPage.class).setup().get();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        page.findViewById(R.id.next_continue).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
