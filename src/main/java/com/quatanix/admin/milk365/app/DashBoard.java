@@ -53,8 +53,9 @@ BottomNavigationView navigation;
         // Opens Login when no password is stored under "logindetails".
         if (sharedPreferences != null && password == null && password != "") {
             Intent intent = new Intent(this, Login.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            finish();
 
         }
         sharedPreferences1 = getSharedPreferences("phonedata", Context.MODE_PRIVATE);
@@ -62,8 +63,9 @@ BottomNavigationView navigation;
         // Opens Area when no phone number is stored under "phonedata".
         if (sharedPreferences1 != null && userphonenumber == null && userphonenumber != "") {
             Intent intent = new Intent(this, Area.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            finish();
         }
         ft = getSupportFragmentManager().beginTransaction();
         // Starts on storeFragment, the same instance that the store tab and the back button return

@@ -33,8 +33,11 @@ public class DashBoardTest extends AppTestBase {
         Intent next;
         while ((next = shadowOf(dashBoard).getNextStartedActivity()) != null) {
             opened.add(next.getComponent().getClassName());
+            // Each replaces the task, so back does not return to the dashboard.
+            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
         assertEquals(new HashSet<>(Arrays.asList(Login.class.getName(), Area.class.getName())), opened);
+        assertTrue(dashBoard.isFinishing());
     }
 
     @Test
