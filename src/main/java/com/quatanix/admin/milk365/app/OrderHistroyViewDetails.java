@@ -111,7 +111,7 @@ public class OrderHistroyViewDetails extends AppCompatActivity {
         sharedPreferences   = getSharedPreferences("Orderhistory", Context.MODE_PRIVATE);
         paymentRazorId      = sharedPreferences.getString("razorid",null);
         System.out.println("qqqqqq"+paymentRazorId+"qqqqqq");
-        if (paymentRazorId.isEmpty()){
+        if (paymentRazorId == null || paymentRazorId.isEmpty()){
             paymentstatus.setText("Payment Status  :");
             razorid     .setText("Paid");
             paymentmode .setText(" Wallet ");
