@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -30,6 +31,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.github.silvestrpredko.dotprogressbar.DotProgressBarBuilder;
@@ -109,9 +111,13 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
                     user_phonenumber.requestFocus();
                     user_phonenumber.setError("Please enter corrent number");
 
-                } else if (autoCompleteTextView.getSelectedItemPosition() == 0) {
+                } else if (autoCompleteTextView.getSelectedItemPosition() <= 0) {
                     autoCompleteTextView.requestFocus();
-                    ((TextView)autoCompleteTextView.getSelectedView()).setError("Select Location");
+                    if (autoCompleteTextView.getSelectedView() != null) {
+                        ((TextView)autoCompleteTextView.getSelectedView()).setError("Select Location");
+                    } else {
+                        Toast.makeText(Area.this, "Select Location", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                  else {
@@ -175,7 +181,8 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
     public void locatonData() {
 
 
-        // Only the success listener dismisses this dialog, after the list has been parsed.
+        // The success listener dismisses this dialog after the list has been parsed, the error
+        // listener when the request fails.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -221,6 +228,8 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(Area.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -301,7 +310,8 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dot_progress_bar.setVisibility(View.INVISIBLE);
+                Toast.makeText(Area.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

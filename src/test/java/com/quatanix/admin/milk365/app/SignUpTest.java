@@ -1,6 +1,7 @@
 package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import milk365.stub.State;
 
@@ -102,6 +107,32 @@ public class SignUpTest extends AppTestBase {
         Spinner spinner = (Spinner) area.findViewById(R.id.autoCompleteTextView);
         assertEquals("Select Location", ((TextView) spinner.getSelectedView()).getError().toString());
         assertNull(shadowOf(area).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedAreaListIsReportedAndNoAreaIsRefused() throws Exception {
+        server.fail("get_areas");
+        Area area = Robolectric.buildActivity(Area.class).setup().get();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        String mobile = newMobile();
+        ((EditText) area.findViewById(R.id.user_phonenumber)).setText(mobile);
+        area.findViewById(R.id.area).performClick();
+        assertEquals("Select Location", ShadowToast.getTextOfLatestToast());
+        assertNull(area.getSharedPreferences("phonedata", Context.MODE_PRIVATE).getString("userphonenumber", null));
+    }
+
+    @Test
+    public void failedSignUpIsReported() throws Exception {
+        server.fail("signup");
+        Area area = openArea();
+        ((EditText) area.findViewById(R.id.user_phonenumber)).setText(newMobile());
+        ((Spinner) area.findViewById(R.id.autoCompleteTextView)).setSelection(1);
+        area.findViewById(R.id.area).performClick();
+        View dots = area.findViewById(R.id.dot_progress_bar);
+        waitFor(() -> dots.getVisibility() != View.VISIBLE);
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
