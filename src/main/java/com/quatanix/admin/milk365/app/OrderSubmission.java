@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.SendingCardItems;
 import com.google.gson.Gson;
@@ -193,9 +194,13 @@ if (shared_doorno==null && shared_doorno!=""){
                 } else if (profile_pincode.getText().toString().isEmpty()) {
                     profile_pincode.requestFocus();
                     profile_pincode.setError("Enter pin code");
-                } else if (locationSpinner.getSelectedItemPosition() == 0) {
+                } else if (locationSpinner.getSelectedItemPosition() <= 0) {
                     locationSpinner.requestFocus();
-                    ((TextView) locationSpinner.getSelectedView()).setError("Select Location");
+                    if (locationSpinner.getSelectedView() != null) {
+                        ((TextView) locationSpinner.getSelectedView()).setError("Select Location");
+                    } else {
+                        Toast.makeText(OrderSubmission.this, "Select Location", Toast.LENGTH_SHORT).show();
+                    }
                 }else {
                     update_profile();
                     getCompleteData();
@@ -253,6 +258,8 @@ if (shared_doorno==null && shared_doorno!=""){
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(OrderSubmission.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -410,7 +417,8 @@ if (shared_doorno==null && shared_doorno!=""){
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(OrderSubmission.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

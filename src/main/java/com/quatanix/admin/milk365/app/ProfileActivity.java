@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.model.SendingCardItems;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 import com.google.gson.Gson;
@@ -166,9 +167,13 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
                 } else if (profile_pincode.getText().toString().isEmpty()) {
                     profile_pincode.requestFocus();
                     profile_pincode.setError("Enter pin code");
-                } else if (locationSpinner.getSelectedItemPosition() == 0) {
+                } else if (locationSpinner.getSelectedItemPosition() <= 0) {
                     locationSpinner.requestFocus();
-                    ((TextView) locationSpinner.getSelectedView()).setError("Select Location");
+                    if (locationSpinner.getSelectedView() != null) {
+                        ((TextView) locationSpinner.getSelectedView()).setError("Select Location");
+                    } else {
+                        Toast.makeText(ProfileActivity.this, "Select Location", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     update_profile();
 
@@ -254,6 +259,7 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(ProfileActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -433,6 +439,7 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
 
 
                         } catch (JSONException e) {
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         }
 
@@ -442,6 +449,8 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(ProfileActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -501,6 +510,8 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(ProfileActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -563,7 +574,8 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(ProfileActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }
 

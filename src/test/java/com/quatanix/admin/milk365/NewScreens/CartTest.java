@@ -19,6 +19,7 @@ import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.Activities.MilkAndCurd;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 import com.quatanix.admin.milk365.app.OrderSubmission;
@@ -32,6 +33,8 @@ import milk365.stub.State;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CartTest extends AppTestBase {
 
@@ -278,6 +281,30 @@ public class CartTest extends AppTestBase {
         Spinner areas = order.findViewById(R.id.location_spinner);
         assertEquals("Select Location", ((TextView) areas.getSelectedView()).getError());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(server.state().orders(u.id).isEmpty());
+    }
+
+    @Test
+    public void orderPageReportsFailuresAndWantsTheAreaList() throws Exception {
+        State.User u = userWithCart(1000);
+        Intent intent = next(openCartFromStore());
+
+        server.fail("get_areas");
+        OrderSubmission order = Robolectric.buildActivity(OrderSubmission.class, intent).setup().get();
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        order.findViewById(R.id.next_pay).performClick();
+        assertEquals("Select Location", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.restore();
+        server.fail("order_place1");
+        ShadowToast.reset();
+        submit(intent, "12", 1);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.state().orders(u.id).isEmpty());
     }
 }

@@ -1,6 +1,8 @@
 package com.quatanix.admin.milk365.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
 
@@ -31,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older cart kept in the local database, and CartPage over the server cart. */
@@ -191,6 +195,44 @@ public class OldCartTest extends AppTestBase {
         assertEquals(DashBoard.class.getName(), started().getComponent().getClassName());
         assertEquals("notpaid", order.status);
         assertEquals(100, server.state().wallet(u.id), 0.001);
+    }
+
+    @Test
+    public void addressPageAndPaymentReportsShowFailures() throws Exception {
+        State.User u = signedIn(100);
+        localCart("10", "alt", 2);
+        AddTocart cart = loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class)));
+        server.fail("get_areas");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cart.findViewById(R.id.next_continue).performClick();
+        ProfileActivity profile = open(ProfileActivity.class, started());
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        profile.findViewById(R.id.next_pay).performClick();
+        assertEquals("Select Location", ShadowToast.getTextOfLatestToast());
+
+        server.restore();
+        server.fail("placed_order_app");
+        ShadowToast.reset();
+        checkout(cart);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().orders(u.id).isEmpty());
+
+        server.restore();
+        profile = checkout(cart);
+        assertEquals("com.razorpay.CheckoutActivity", started().getComponent().getClassName());
+        server.fail("get_orderpay_success");
+        ShadowToast.reset();
+        profile.onPaymentSuccess("pay_1");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        profile.onPaymentError(0, "Payment cancelled by user");
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
