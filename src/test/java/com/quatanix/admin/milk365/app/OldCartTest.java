@@ -296,6 +296,44 @@ public class OldCartTest extends AppTestBase {
     }
 
     @Test
+    public void addressPageAndPaymentReportsShowFailures() throws Exception {
+        State.User u = signedIn(100);
+        localCart("10", "alt", 2);
+        AddTocart cart = loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class)));
+        server.fail("get_areas");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cart.findViewById(R.id.next_continue).performClick();
+        ProfileActivity profile = open(ProfileActivity.class, started());
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        profile.findViewById(R.id.next_pay).performClick();
+        assertEquals("Select Location", ShadowToast.getTextOfLatestToast());
+
+        server.restore();
+        server.fail("placed_order_app");
+        ShadowToast.reset();
+        checkout(cart);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().orders(u.id).isEmpty());
+
+        server.restore();
+        profile = checkout(cart);
+        assertEquals("com.razorpay.CheckoutActivity", started().getComponent().getClassName());
+        server.fail("get_orderpay_success");
+        ShadowToast.reset();
+        profile.onPaymentSuccess("pay_1");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        profile.onPaymentError(0, "Payment cancelled by user");
+        waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void cartPageShowsTheServerCartAndGoesOnToTheOrder() throws Exception {
         State.User u = signedIn(1000);
         server.state().setCartLine(u.id, "1", "deliver_once", "daily", START, 1, 2, true);
