@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet: its tab and screen, adding money through Razorpay, and the four histories. */
@@ -155,6 +158,18 @@ public class WalletTest extends AppTestBase {
         assertEquals(RazorPayWalletActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1000", pay.getStringExtra("amount"));
         assertEquals(user.id, pay.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void walletScreenSaysSoWhenTheHistoryFails() throws Exception {
+        signIn(40);
+        server.fail("get_wallet_history");
+        Intent fromCart = new Intent().putExtra("addmoneytowallet", "14.0");
+        Robolectric.buildActivity(WalletActivity.class,
+                fromCart.setClassName("com.quatanix.admin.milk365", WalletActivity.class.getName())).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.quatanix.admin.milk365.Adopter.CustomAdapterMilk;
 import com.quatanix.admin.milk365.Adopter.CustomAdapterMilkOne;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.Model;
 import com.quatanix.admin.milk365.model.ModelMilk;
@@ -93,6 +94,7 @@ public class BrandSubCategeriesProducts extends AppCompatActivity {
         TextView cart_added_count_list;
         ImageView backbutton;
         ProgressDialog progressDialog;
+        RequestQueue requestQueue;
         String delivery_type;
         String end_date;
         String start_date;
@@ -234,13 +236,27 @@ public class BrandSubCategeriesProducts extends AppCompatActivity {
             }
         }
 
+        @Override
+        protected void onStop() {
+            super.onStop();
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
+
+        @Override
+        protected void onDestroy() {
+            if (requestQueue != null) {
+                requestQueue.stop();
+            }
+            super.onDestroy();
+        }
+
         private void BrandsNamesAndImagesJsonData() {
 
-            // Dismissed only on the success path, after every row has parsed.
+            // Dismissed after every row has parsed, or when the answer cannot be parsed or fails.
             progressDialog = new ProgressDialog(BrandSubCategeriesProducts.this);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            RequestQueue requestQueue =  Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             String URL="https://dairy-daily.example/api/get_products";
             StringRequest stringRequest=new StringRequest(Request.Method.POST, URL, new com.android.volley.Response.Listener<String>() {
                 @Override
@@ -311,14 +327,13 @@ public class BrandSubCategeriesProducts extends AppCompatActivity {
                             model1.setOrder_type_count(order_type_count);
                             product_total_price="0";
                             model1.setProduct_total_price(product_total_price);
-                            // delivery_type is optional. When it is missing, delivery_type_ keeps
-                            // its last value, because the field is shared across rows and
-                            // requests, so the row inherits the previous row's value. It is null
-                            // only before any value has been read.
+                            // delivery_type is optional. When it is missing, delivery_type_ is null
+                            // for this row.
                             try{
                                 delivery_type_= jsonObject.getString("delivery_type");
                             }
                             catch (Exception ignored){
+                                delivery_type_=null;
                             }
                             model1.setDelivery_type_(delivery_type_);
                             // Rows go into productlist1, the list handed to the adapter.
@@ -330,11 +345,14 @@ public class BrandSubCategeriesProducts extends AppCompatActivity {
                         recyclerView2.setAdapter(new CustomAdapterMilkOne(BrandSubCategeriesProducts.this,productlist1));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(BrandSubCategeriesProducts.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                 }
             }) {
                     @Override

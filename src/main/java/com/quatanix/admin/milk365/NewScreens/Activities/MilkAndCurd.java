@@ -39,6 +39,7 @@ import com.quatanix.admin.milk365.NewScreens.Adapters.MilkAndCurdAdapter;
 import com.quatanix.admin.milk365.NewScreens.Adapters.MilkAndCurdBrandImagesAdapter;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.Model;
 import com.quatanix.admin.milk365.model.ModelMilk;
@@ -116,6 +117,7 @@ public class MilkAndCurd extends AppCompatActivity {
         }
     };
     ProgressDialog progressDialog;
+    RequestQueue rq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,7 +238,7 @@ public class MilkAndCurd extends AppCompatActivity {
     }
     public void DifferentDrandItemjsondata()
     {
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (rq == null) rq = Volley.newRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.dairy-shop.example/api/get_subcategories_categorieid" ,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -292,7 +294,7 @@ public class MilkAndCurd extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (rq == null) rq = Volley.newRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.dairy-shop.example/api/get_products_userid_catid" ,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -371,16 +373,14 @@ public class MilkAndCurd extends AppCompatActivity {
                             product_total_price="0";
                             m.setProduct_total_price(product_total_price);
 
-                        // delivery_type is optional. If the key is missing, the field keeps its
-                        // value from the previous product, or null for the first one, and that
-                        // value is stored.
+                        // delivery_type is optional. If the key is missing, null is stored.
                         try
                         {
                             delivery_type_=jsonObject.getString("delivery_type");
                         }
                         catch (Exception e)
                         {
-
+                            delivery_type_=null;
                         }
 
 
@@ -400,6 +400,8 @@ public class MilkAndCurd extends AppCompatActivity {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(MilkAndCurd.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }
         ) {
@@ -415,6 +417,20 @@ public class MilkAndCurd extends AppCompatActivity {
         // Same policy as the subcategory request: 6 s first try, then one retry of 12 s.
         sr.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1.0f));
         rq.add(sr);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rq != null) {
+            rq.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.quatanix.admin.milk365.Adopter.CustomAdapterMilk;
 import com.quatanix.admin.milk365.NewScreens.Adapters.MilkAndCurdBrandSubCategeriesProductsAdapter;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.Model;
 import com.quatanix.admin.milk365.model.ModelMilk;
@@ -77,7 +78,7 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
     ArrayList<ModelMilk> productlist,productlist1;
     TextView cartCount, bottomCartCount, cartTotalPrice;
     ProgressDialog progressDialog;
-
+    RequestQueue queue;
 
 
     String brand_ids,product_active,image_id,image_name,image_url,product_ids,start_date,end_date,delevery_date,date_diffrence,product_total_price,delivery_type_;
@@ -240,6 +241,20 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -277,7 +292,7 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
 
     /**
      * This posts the category, subcategory and user id and builds one ModelMilk per array entry.
-     * The progress dialog is dismissed only after a complete successful parse.
+     * The progress dialog is dismissed after a complete parse, or when it or the request fails.
      */
     private void BrandsNamesAndImagesJsonData() {
 
@@ -285,7 +300,7 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
         progressDialog = new ProgressDialog(MilkAndCurdBrandSubCategeriesProducts.this);
         progressDialog.setMessage("Loading..."); // Setting Message
         progressDialog.show(); // Display Progress Dialog
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) queue = Volley.newRequestQueue(this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://dairyshop.example/api/get_products",
                 new Response.Listener<String>() {
                     @Override
@@ -306,8 +321,8 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
 
                                 ModelMilk Model = new ModelMilk();
                                 // Every key read with getString here is required. A missing key
-                                // throws JSONException, which skips the remaining rows, the dialog
-                                // dismiss and the adapter update.
+                                // throws JSONException, which skips the remaining rows and the
+                                // adapter update.
                                 product_id = objects.getString("product_id");
                                 Model.setProduct_id(product_id);
 
@@ -372,15 +387,13 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
                                 product_total_price = "0";
                                 Model.setProduct_total_price(product_total_price);
 
-                                // delivery_type is optional in a row. When it is absent,
-                                // delivery_type_ is a field, not a local, so it keeps the previous
-                                // row's value (null on the first row) and that value is stored in
-                                // this model.
+                                // delivery_type is optional in a row. When it is absent, null is
+                                // stored in this model.
                                 try {
 
                                     delivery_type_ = objects.getString("delivery_type");
                                 } catch (Exception e) {
-
+                                    delivery_type_ = null;
                                 }
                                 Model.setDelivery_type_(delivery_type_);
                                 productlist1.add(Model);
@@ -396,12 +409,15 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(MilkAndCurdBrandSubCategeriesProducts.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }) {
 

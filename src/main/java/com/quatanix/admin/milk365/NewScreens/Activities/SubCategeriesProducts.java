@@ -37,6 +37,7 @@ import com.quatanix.admin.milk365.Adopter.CustomAdapter;
 import com.quatanix.admin.milk365.Adopter.CustomAdapterMilk;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.Model;
 import com.quatanix.admin.milk365.model.ModelMilk;
@@ -122,6 +123,7 @@ public class SubCategeriesProducts extends AppCompatActivity {
     Button openBottomSheetButton, closeBottomSheetButton;
 
     ProgressDialog progressDialog;
+    RequestQueue queue;
 
     private Util mUtil;
     @Override
@@ -257,7 +259,7 @@ public class SubCategeriesProducts extends AppCompatActivity {
 
 
     public void DifferentDrandItemjsondata() {
-        RequestQueue queue = Volley.newRequestQueue(SubCategeriesProducts.this);
+        if (queue == null) queue = Volley.newRequestQueue(SubCategeriesProducts.this);
         // getParams runs when the request is sent, so it uses passedArg as set in onStart.
         StringRequest request = new StringRequest(Request.Method.POST, "https://store.example/api/get_subcategories_categorieid",
                 new Response.Listener<String>() {
@@ -320,7 +322,7 @@ public class SubCategeriesProducts extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(SubCategeriesProducts.this);
+        if (queue == null) queue = Volley.newRequestQueue(SubCategeriesProducts.this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://store.example/api/get_products_userid_catid",
                 new Response.Listener<String>() {
                     @Override
@@ -415,11 +417,11 @@ public class SubCategeriesProducts extends AppCompatActivity {
                                 product_total_price = "0";
                                 imageModel.setProduct_total_price(product_total_price);
 
-                                // delivery_type is optional; the previous value is kept when it is missing
+                                // delivery_type is optional; null is stored when it is missing
                                 try {
                                     delivery_type_ = jsonObject.getString("delivery_type");
                                 } catch (Exception e) {
-
+                                    delivery_type_ = null;
                                 }
 
                                 imageModel.setDelivery_type_(delivery_type_);
@@ -442,7 +444,8 @@ public class SubCategeriesProducts extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(SubCategeriesProducts.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -500,6 +503,20 @@ public class SubCategeriesProducts extends AppCompatActivity {
 
 
 
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -32,6 +32,7 @@ import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.Adopter.WalletAdopter;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.app.AddMoneyToWallet;
 import com.quatanix.admin.milk365.app.RazorPayWalletActivity;
 import com.quatanix.admin.milk365.app.WalletHistory;
@@ -286,7 +287,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog1.dismiss();
+                Toast.makeText(WalletActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -371,7 +373,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(WalletActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -11,15 +11,20 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 
@@ -35,6 +40,7 @@ import milk365.stub.State;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +218,40 @@ public class StoreTest extends AppTestBase {
         assertOpensCart(follow(paneer, BrandSubCategeriesProducts.class), R.id.cart_linera_layout);
     }
 
+    @Test
+    public void aListScreenStartedAgainHandlesEachCartCountOnceAndEndsItsThreadsWhenClosed() throws Exception {
+        signIn(0);
+        DashBoard dashBoard = store();
+        tap(dashBoard, "Milk");
+        ActivityController<MilkAndCurd> milk = following(dashBoard, MilkAndCurd.class);
+        row(milk.get().findViewById(R.id.recyclerview1), 1).performClick();
+        assertStartsAgainAndCloses(following(milk.get(), MilkAndCurdBrandSubCategeriesProducts.class));
+        assertStartsAgainAndCloses(milk);
+
+        tap(dashBoard, "Butter & Ghee");
+        ActivityController<SubCategeriesProducts> butter = following(dashBoard, SubCategeriesProducts.class);
+        row(butter.get().findViewById(R.id.recyclerview1), 1).performClick();
+        assertStartsAgainAndCloses(following(butter.get(), BrandSubCategeriesProducts.class));
+        assertStartsAgainAndCloses(butter);
+    }
+
+    @Test
+    public void aFailedProductLoadClosesTheLoadingDialogWithAMessage() throws Exception {
+        signIn(0);
+        DashBoard dashBoard = store();
+        MilkAndCurd milk = category(dashBoard, "Milk", MilkAndCurd.class);
+        SubCategeriesProducts butter = category(dashBoard, "Butter & Ghee", SubCategeriesProducts.class);
+        server.fail("get_products_userid_catid", "get_products");
+        row(milk.findViewById(R.id.recyclerview1), 1).performClick();
+        assertLoadFailureShown(milk, MilkAndCurdBrandSubCategeriesProducts.class);
+        row(butter.findViewById(R.id.recyclerview1), 1).performClick();
+        assertLoadFailureShown(butter, BrandSubCategeriesProducts.class);
+        tap(dashBoard, "Milk");
+        assertLoadFailureShown(dashBoard, MilkAndCurd.class);
+        tap(dashBoard, "Bread & Eggs");
+        assertLoadFailureShown(dashBoard, SubCategeriesProducts.class);
+    }
+
     /**
      * Closes this test's dialogs and screens as the platform does when they go, so that a late
      * image or answer cannot lay them out in the next test with this test's context (which would
@@ -248,9 +288,14 @@ public class StoreTest extends AppTestBase {
 
     /** Taps the category of that name and opens the screen it starts, with its lists loaded. */
     private static <T extends Activity> T category(DashBoard dashBoard, String name, Class<T> screen) throws Exception {
-        RecyclerView categories = dashBoard.findViewById(R.id.recyclerview_categories);
-        row(categories, texts(categories, R.id.titletext).indexOf(name)).findViewById(R.id.linear_layout).performClick();
+        tap(dashBoard, name);
         return follow(dashBoard, screen);
+    }
+
+    /** Taps the category of that name on the store tab. */
+    private static void tap(DashBoard dashBoard, String category) {
+        RecyclerView categories = dashBoard.findViewById(R.id.recyclerview_categories);
+        row(categories, texts(categories, R.id.titletext).indexOf(category)).findViewById(R.id.linear_layout).performClick();
     }
 
     /**
@@ -258,10 +303,16 @@ public class StoreTest extends AppTestBase {
      * loads (its lists and its cart bar count), so that no answer is left for the next test.
      */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) throws Exception {
+        return following(from, screen).get();
+    }
+
+    /** As follow, but gives the screen's controller, to stop, start and close it as the platform does. */
+    private static <T extends Activity> ActivityController<T> following(Activity from, Class<T> screen) throws Exception {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        T to = Robolectric.buildActivity(screen, next[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next[0]).setup();
+        T to = controller.get();
         opened.add(to);
         drain(to);
         if (to instanceof DashBoard) {
@@ -275,7 +326,7 @@ public class StoreTest extends AppTestBase {
             await(() -> (strip.getAdapter() != null || !hasStrip) && products.getAdapter() != null
                     && !text(to, R.id.cart_item_count).isEmpty());
         }
-        return to;
+        return controller;
     }
 
     /** Forgets the screens started so far (the sign-in's and the dashboard's own). */
@@ -310,6 +361,69 @@ public class StoreTest extends AppTestBase {
         list.findViewById(button).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CartPageActivitys.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Stopped, the list screen handles no cart count; started again, it handles the next one
+     * once and keeps the threads it had; closed, its threads end.
+     */
+    private static void assertStartsAgainAndCloses(ActivityController<? extends Activity> controller) throws Exception {
+        Activity screen = controller.get();
+        RecyclerView products = screen.findViewById(R.id.recyclerview2);
+        int[] handled = {0};
+        ((TextView) screen.findViewById(R.id.cart_added_count_list)).addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) {
+                handled[0]++;
+            }
+        });
+        controller.pause().stop();
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("custom-message").putExtra("type", "7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, handled[0]);
+
+        int threads = dispatchers();
+        RecyclerView.Adapter<?> before = products.getAdapter();
+        controller.restart().resume();
+        handled[0] = 0;
+        await(() -> handled[0] > 0 && products.getAdapter() != before);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, handled[0]);
+        // At most the queue that the cart count's own request (Util) makes on each start.
+        assertTrue(dispatchers() - threads <= 4);
+
+        int live = dispatchers();
+        controller.pause().stop().destroy();
+        waitFor(() -> dispatchers() <= live - 4);
+    }
+
+    private static int dispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The screen opened from there shows the failure of its product request and no loading. */
+    private static void assertLoadFailureShown(Activity from, Class<? extends Activity> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        ShadowToast.reset();
+        Activity to = Robolectric.buildActivity(screen, next[0]).setup().get();
+        opened.add(to);
+        drain(to);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        RecyclerView strip = to.findViewById(R.id.recyclerview1);
+        boolean hasStrip = to instanceof MilkAndCurd || to instanceof SubCategeriesProducts;
+        await(() -> !loading.isShowing() && (strip.getAdapter() != null || !hasStrip)
+                && !text(to, R.id.cart_item_count).isEmpty());
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) to.findViewById(R.id.recyclerview2)).getAdapter());
     }
 
     private static void assertBar(Activity list, String count, String total) {
