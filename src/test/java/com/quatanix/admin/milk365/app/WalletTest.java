@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -175,6 +176,18 @@ public class WalletTest extends AppTestBase {
         assertEquals(RazorPayWalletActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1000", pay.getStringExtra("amount"));
         assertEquals(user.id, pay.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void walletScreenSaysSoWhenTheHistoryFails() throws Exception {
+        signIn(40);
+        server.fail("get_wallet_history");
+        Intent fromCart = new Intent().putExtra("addmoneytowallet", "14.0");
+        Robolectric.buildActivity(WalletActivity.class,
+                fromCart.setClassName("com.quatanix.admin.milk365", WalletActivity.class.getName())).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
