@@ -144,7 +144,7 @@ public class AddMoneyToWallet extends AppCompatActivity implements View.OnClickL
     public void startPayment() {
         float abc = 100*(Float.parseFloat(finalAmount));
         System.out.println("xzdsccxxz"+abc);
-        String s = String.valueOf(100*(Float.parseFloat(finalAmount)));
+        String s = String.format(java.util.Locale.US, "%.0f", 100*(Float.parseFloat(finalAmount)));
         final Activity activity =AddMoneyToWallet.this;
         final Checkout co = new Checkout();
         try {
@@ -190,13 +190,15 @@ public class AddMoneyToWallet extends AppCompatActivity implements View.OnClickL
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/addmoney_wallet", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                boolean credited = false;
                 try {
                     JSONObject response_data =new JSONObject(response);
                     System.out.println("response_data123"+response_data);
+                    credited = response_data.optString("status").equals("200");
                 }catch (Exception e){
 
                 }
-                 if(statuss.equals("success")){
+                 if(statuss.equals("success") && credited){
                     Intent profile_details = new Intent(getApplicationContext(), ThankyouWallet.class);
                     startActivity(profile_details);
                 }else{

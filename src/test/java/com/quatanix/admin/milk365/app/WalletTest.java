@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -263,7 +264,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("10,000", text(screen, R.id.edit_text_amount));
         screen.findViewById(R.id.addmoney).performClick();
         ShadowActivity.IntentForResult checkout = checkout(screen);
-        assertEquals("1000000.0", checkoutAmount(checkout));
+        assertEquals("1000000", checkoutAmount(checkout));
 
         shadowOf(screen).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
         waitFor(() -> "Payment Faild: ".equals(ShadowToast.getTextOfLatestToast()));
@@ -277,6 +278,17 @@ public class WalletTest extends AppTestBase {
             return next != null && next.getComponent().getClassName().equals(ThankyouWallet.class.getName());
         });
         assertEquals(10250, server.state().wallet(user.id), 0);
+
+        // A payment that the server does not credit (a user id it does not know) is not thanked.
+        screen.getSharedPreferences("logindetails", Context.MODE_PRIVATE).edit().putString("registerid", "0").commit();
+        AddMoneyToWallet refused = Robolectric.buildActivity(AddMoneyToWallet.class, open).setup().get();
+        refused.findViewById(R.id.addmoney).performClick();
+        ShadowToast.reset();
+        refused.onPaymentSuccess("pay_NC3");
+        waitFor(() -> "Payment Faild: ".equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent next = nextStarted(refused); next != null; next = nextStarted(refused)) {
+            assertFalse(next.getComponent().getClassName().equals(ThankyouWallet.class.getName()));
+        }
     }
 
     @Test
