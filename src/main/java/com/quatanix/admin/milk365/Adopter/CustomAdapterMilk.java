@@ -34,6 +34,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.NewScreens.Activities.SubCategeriesProducts;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.ModelMilk;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
@@ -535,7 +536,7 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
             adapter.add("90 Days Deliveries");
             adapter.add("120 Days Deliveries");
             adapter.add("180 Days Deliveries");
-            adapter.add("30 Days Deliveries");
+            adapter.add("--Select Delivey days--");
             dialogSpinner.setAdapter(adapter);
             dialogSpinner.setSelection(adapter.getCount());
             dialogSpinner.setOnItemSelectedListener(ViewHolder.this);
@@ -680,6 +681,8 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
 
@@ -823,6 +826,8 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
 
@@ -944,6 +949,8 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
 

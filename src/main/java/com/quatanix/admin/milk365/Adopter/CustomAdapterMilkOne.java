@@ -34,6 +34,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.NewScreens.Activities.BrandSubCategeriesProducts;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.model.ModelMilk;
 import com.quatanix.admin.milk365.sql.MyDBHandler;
@@ -492,7 +493,7 @@ MyDBHandler dbHandler;
             subscription_days_adapter.add("90 Days Deliveries");
             subscription_days_adapter.add("120 Days Deliveries");
             subscription_days_adapter.add("180 Days Deliveries");
-            subscription_days_adapter.add("30 Days Deliveries");
+            subscription_days_adapter.add("--Select Delivey days--");
             dialogSpinner.setAdapter(subscription_days_adapter);
             dialogSpinner.setSelection(subscription_days_adapter.getCount());
             dialogSpinner.setOnItemSelectedListener(this);
@@ -618,6 +619,8 @@ MyDBHandler dbHandler;
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
 
@@ -738,6 +741,8 @@ MyDBHandler dbHandler;
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
 
@@ -839,6 +844,8 @@ MyDBHandler dbHandler;
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressDialog.dismiss();
+                                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                             }
                         }) {
 

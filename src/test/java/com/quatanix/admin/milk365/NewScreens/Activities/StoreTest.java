@@ -2,12 +2,14 @@ package com.quatanix.admin.milk365.NewScreens.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.CartPageActivitys;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.Utills.Util;
 import com.quatanix.admin.milk365.app.DashBoard;
 
@@ -125,6 +128,7 @@ public class StoreTest extends AppTestBase {
         SubCategeriesProducts bread = category(store(), "Bread & Eggs", SubCategeriesProducts.class);
         Dialog dialog = subscriptionDialog(row(bread.findViewById(R.id.recyclerview2), 0));
         LocalDate start = LocalDate.parse(text(dialog, R.id.brand_start_date), DMY);
+        days(dialog, 1);
         ((CheckBox) dialog.findViewById(R.id.everyday)).setChecked(true);
         dialog.findViewById(R.id.btn_dialog_subscribe).performClick();
         bread = follow(bread, SubCategeriesProducts.class);
@@ -135,6 +139,7 @@ public class StoreTest extends AppTestBase {
         BrandSubCategeriesProducts morningBake = follow(bread, BrandSubCategeriesProducts.class);
         dialog = subscriptionDialog(row(morningBake.findViewById(R.id.recyclerview2), 1));
         start = LocalDate.parse(text(dialog, R.id.brand_start_date), DMY);
+        days(dialog, 1);
         dialog.findViewById(R.id.btn_dialog_deliveryOnce).performClick();
         morningBake = follow(morningBake, BrandSubCategeriesProducts.class);
         assertBar(morningBake, "2", "Total  \u20B91,398.00");
@@ -195,6 +200,28 @@ public class StoreTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(milk).getNextStartedActivity());
+        assertEquals(0, server.state().cart(user.id).size());
+    }
+
+    @Test
+    public void subCategoryListsRefuseAnUnchosenPeriodOrDayType() throws Exception {
+        State.User user = signIn(0);
+        SubCategeriesProducts bread = category(store(), "Bread & Eggs", SubCategeriesProducts.class);
+        assertRefused(bread.findViewById(R.id.recyclerview2));
+        row(bread.findViewById(R.id.recyclerview1), 1).performClick();
+        assertRefused(follow(bread, BrandSubCategeriesProducts.class).findViewById(R.id.recyclerview2));
+        assertEquals(0, server.state().cart(user.id).size());
+    }
+
+    @Test
+    public void subCategoryListsSayWhenTheCartRequestFails() throws Exception {
+        State.User user = signIn(0);
+        SubCategeriesProducts bread = category(store(), "Bread & Eggs", SubCategeriesProducts.class);
+        row(bread.findViewById(R.id.recyclerview1), 1).performClick();
+        BrandSubCategeriesProducts morningBake = follow(bread, BrandSubCategeriesProducts.class);
+        server.fail("cart_data");
+        assertEachRequestFails(bread.findViewById(R.id.recyclerview2));
+        assertEachRequestFails(morningBake.findViewById(R.id.recyclerview2));
         assertEquals(0, server.state().cart(user.id).size());
     }
 
@@ -304,6 +331,48 @@ public class StoreTest extends AppTestBase {
     private static void days(Dialog dialog, int position) {
         ((Spinner) dialog.findViewById(R.id.dialog_spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * With the deliveries list left as it opened, both buttons ask for the days; Subscribe with
+     * no box ticked (one was ticked in another product's dialog) asks for the day type. Nothing
+     * is sent: no loading dialog opens.
+     */
+    private static void assertRefused(RecyclerView products) {
+        Dialog dialog = subscriptionDialog(row(products, 0));
+        ((CheckBox) dialog.findViewById(R.id.everyday)).setChecked(true);
+        for (int button : new int[] {R.id.btn_dialog_subscribe, R.id.btn_dialog_deliveryOnce}) {
+            ShadowToast.reset();
+            dialog.findViewById(button).performClick();
+            assertEquals("Select  Delivey days", ShadowToast.getTextOfLatestToast());
+            assertSame(dialog, ShadowDialog.getLatestDialog());
+        }
+        ((CheckBox) dialog.findViewById(R.id.alternativeday)).setChecked(true);
+        dialog.cancel();
+        dialog = subscriptionDialog(row(products, 1));
+        days(dialog, 1);
+        dialog.findViewById(R.id.btn_dialog_subscribe).performClick();
+        assertEquals("Select days", ShadowToast.getTextOfLatestToast());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        dialog.cancel();
+    }
+
+    /** Delivery once, alternate days and every day: each loading dialog closes with the message. */
+    private static void assertEachRequestFails(RecyclerView products) throws Exception {
+        Dialog dialog = subscriptionDialog(row(products, 0));
+        days(dialog, 1);
+        for (int box : new int[] {0, R.id.alternativeday, R.id.everyday}) {
+            if (box != 0) {
+                ((CheckBox) dialog.findViewById(box)).setChecked(true);
+            }
+            ShadowToast.reset();
+            dialog.findViewById(box == 0 ? R.id.btn_dialog_deliveryOnce : R.id.btn_dialog_subscribe).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog);
+            waitFor(() -> !loading.isShowing());
+            assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+        }
+        dialog.cancel();
     }
 
     private static void assertOpensCart(Activity list, int button) {
