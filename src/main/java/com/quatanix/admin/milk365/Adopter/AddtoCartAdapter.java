@@ -150,8 +150,10 @@ public class AddtoCartAdapter extends RecyclerView.Adapter<AddtoCartAdapter.MyVi
                 @Override
                 public void onClick(View v) {
                     // The row is read from the list at click time, not bind time, so it follows
-                    // the holder's current position.
+                    // the holder's current position. A tap while the list is being refreshed has
+                    // no position yet and is ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     AddtocartModel addtocartModel1 = addtocartModels.get(position);
                     String quantityString = dbHandler.getTotalQty(addtocartModel1.getProduct_id());
                     System.out.println("quantitystring"+quantityString);
@@ -212,6 +214,7 @@ public class AddtoCartAdapter extends RecyclerView.Adapter<AddtoCartAdapter.MyVi
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     AddtocartModel addtocartModel1 = addtocartModels.get(position);
                     int total_qurtity =  Integer.parseInt(dbHandler.getTotalQty(addtocartModel1.getProduct_id()));
                     // Any count of 0 or more is incremented by one, and the new value is stored as

@@ -31,9 +31,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Binds cart rows and sends cart changes to the cart_data endpoint. Every successful response
@@ -49,6 +51,8 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
     private CartPageAdapter adapter;
     private Util mUtil;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
+    Set<CartPageObject> expiredRows = new HashSet<>();
 
     public CartPageAdapter(Context context, List<CartPageObject> storeObjectRecycleViews) {
         this.context = context;
@@ -120,14 +124,16 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
             // therefore already counts as passed once the day has begun.
             if (new Date().after(date)) {
                 // Removal sends quantity "0" with action "SUB" and end date "00-00-0000", the same
-                // values the delete icon sends.
-                deleteAllItemsExpiredDate(responseCartObject.getOrder_type(), responseCartObject.getProduct_image(), responseCartObject.getStart_date(), responseCartObject.getDelivery_type(), "0", mUtil.getString("USERID"), responseCartObject.getNo_of_days(), responseCartObject.getProduct_price(), responseCartObject.getProduct_id(), responseCartObject.getDelivery_type(), "SUB", responseCartObject.getProduct_name(), "00-00-0000", responseCartObject.getStart_date(), responseCartObject.getP_qty());
+                // values the delete icon sends, once for each row however often it is bound.
+                if (expiredRows.add(responseCartObject)) {
+                    deleteAllItemsExpiredDate(responseCartObject.getOrder_type(), responseCartObject.getProduct_image(), responseCartObject.getStart_date(), responseCartObject.getDelivery_type(), "0", mUtil.getString("USERID"), responseCartObject.getNo_of_days(), responseCartObject.getProduct_price(), responseCartObject.getProduct_id(), responseCartObject.getDelivery_type(), "SUB", responseCartObject.getProduct_name(), "00-00-0000", responseCartObject.getStart_date(), responseCartObject.getP_qty());
+                }
             } else {
                 String current_date = df.format(calendar.getTime());
                 // The string comparison is against tomorrow's date, so extra whitespace in the
                 // stored start date is trimmed first.
                 if (current_date.equals(responseCartObject.getStart_date().trim())) {
-                    if ((nowTimeD.before(currentTimeD) && twelveTimeD.after(currentTimeD))) {
+                    if ((nowTimeD.before(currentTimeD) && twelveTimeD.after(currentTimeD)) && expiredRows.add(responseCartObject)) {
                         deleteAllItemsExpiredDate(responseCartObject.getOrder_type(), responseCartObject.getProduct_image(), responseCartObject.getStart_date(), responseCartObject.getDelivery_type(), "0", mUtil.getString("USERID"), responseCartObject.getNo_of_days(), responseCartObject.getProduct_price(), responseCartObject.getProduct_id(), responseCartObject.getDelivery_type(), "SUB", responseCartObject.getProduct_name(), "00-00-0000", responseCartObject.getStart_date(), responseCartObject.getP_qty());
                     }
                 } else {
@@ -156,22 +162,23 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
     }
 
     /**
-     * Posts one cart_data change on a fresh request queue. A success restarts the cart screen. A
-     * failure is dropped without any retry beyond the retry policy.
+     * Posts one cart_data change on the adapter's request queue. A success restarts the cart
+     * screen. A failure is dropped without any retry beyond the retry policy.
      */
     private void deleteAllItemsExpiredDate(final String order_type, final String product_image, final String start_date, final String deliverOnce,
                                            final String product_qty, final String userId, final String nodays, final String product_price,
                                            final String product_id, final String delivery_once, final String add, final String product_name,
                                            final String end_date,final String start_date2,final String p_qty) {
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("hjk", response);
                 Intent intent = new Intent(context, CartPageActivitys.class);
                 // Needed because the context may not be an Activity. Starting an activity from a
-                // non-Activity context without this flag throws on Android 9 and later.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // non-Activity context without this flag throws on Android 9 and later. The new
+                // cart screen replaces the open one rather than stacking on it.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -306,7 +313,7 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
                                  final String product_qty, final String userId, final String nodays, final String product_price,
                                  final String product_id, final String delivery_once, final String add, final String product_name,
                                  final String end_date,final String start_date2,final String p_qty) {
-            final RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.NewScreens.Activities.MilkAndCurd;
 import com.quatanix.admin.milk365.NewScreens.Activities.WalletActivity;
@@ -26,6 +27,8 @@ import com.quatanix.admin.milk365.app.Thankyou;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import milk365.stub.State;
 
@@ -173,6 +176,46 @@ public class CartTest extends AppTestBase {
         cart.findViewById(R.id.layout_click_here).performClick();
         assertEquals(DashBoard.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertTrue(cart.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLineIsRemovedOnceOnOneQueueAndTheCartReplacesItself() throws Exception {
+        State.User u = signedIn(100);
+        server.state().setCartLine(u.id, "4", "deliver_once", "daily", LocalDate.now().minusDays(1), 1, 1, true);
+        server.state().setCartLine(u.id, "1", "deliver_once", "daily", START, 1, 2, true);
+        Util.getSharedpreferences(RuntimeEnvironment.getApplication());
+        CartPageActivitys cart = Robolectric.buildActivity(CartPageActivitys.class).setup().get();
+        List<Intent> restarts = new ArrayList<>();
+        waitFor(() -> server.state().cart(u.id).size() == 1 && collect(restarts) == 1);
+        assertEquals(CartPageActivitys.class.getName(), restarts.get(0).getComponent().getClassName());
+        assertTrue((restarts.get(0).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        restarts.clear();
+
+        // The rows bound again (a refresh), then plus on the line that stays: it goes on the queue
+        // the removal used, and its restart (which clears nothing) is the only one.
+        RecyclerView list = cart.findViewById(R.id.example_recycleview);
+        list.getAdapter().notifyDataSetChanged();
+        settle();
+        View milk = row(list, 1);
+        long threads = networkThreads();
+        milk.findViewById(R.id.add_image_count).performClick();
+        assertEquals(threads, networkThreads());
+        waitFor(() -> collect(restarts) > 0
+                && (restarts.get(restarts.size() - 1).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0);
+        assertEquals(1, restarts.size());
+        assertEquals(3, server.state().cart(u.id).get(0).qty);
+    }
+
+    /** Adds the screens started since to the list; returns how many it holds. */
+    private static int collect(List<Intent> started) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(i);
+        }
+        return started.size();
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

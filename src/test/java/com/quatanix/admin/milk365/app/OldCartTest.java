@@ -160,6 +160,21 @@ public class OldCartTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondQuickTapWhileTheLinesRefreshIsIgnored() throws Exception {
+        signedIn(1000);
+        localCart("10", "alt", 2);
+        AddTocart cart = loaded(open(AddTocart.class, new Intent(RuntimeEnvironment.getApplication(), AddTocart.class)));
+        MyDBHandler db = new MyDBHandler(cart, null, null, 1);
+        for (int button : new int[] {R.id.add_image_count, R.id.sub_image_count}) {
+            View toned = row(cart.findViewById(R.id.addtocart), 0);
+            toned.findViewById(button).performClick();
+            toned.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(button == R.id.add_image_count ? "3" : "2", db.getTotalQty("1"));
+        }
+    }
+
+    @Test
     public void daysCouponAddsDeliveriesToTheOrder() throws Exception {
         State.User u = signedIn(2000);
         localCart("30", "daily", 1);
