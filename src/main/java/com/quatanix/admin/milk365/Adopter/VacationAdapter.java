@@ -39,6 +39,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.fragmentsdata.Vacation;
 import com.quatanix.admin.milk365.model.VacationModel;
 import com.squareup.picasso.Picasso;
@@ -226,6 +227,8 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -423,15 +426,16 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
 
                                 if (dateintime1 >= 21) {
                                     System.out.println("forcheckimg" + daysBetween);
-                                    if (daysBetweenStartDate == 0) {
+                                    if (daysBetweenStartDate <= 1) {
                                         System.out.println("forcheckimg1" + daysBetweenStartDate);
                                         // Each bound is now plus a whole number of days in
                                         // milliseconds. The day count is a long, so the product is
                                         // computed in long and cannot overflow int; 3 days gives 3
                                         // × 86,400,000 = 259,200,000 ms. The minimum is the
-                                        // subscription start and the maximum is its end, both
+                                        // subscription start, but no earlier than tomorrow, or the
+                                        // day after from 21:00; the maximum is its end, both
                                         // counted from today.
-                                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + (daysBetweenStartDate * 24 * 60 * 60 * 1000));
+                                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + (2 * 24 * 60 * 60 * 1000));
                                         fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + (daysBetween * 24 * 60 * 60 * 1000));
                                     } else {
                                         System.out.println("forcheckimging2" + daysBetweenStartDate);
@@ -439,9 +443,9 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
                                         fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + (daysBetween * 24 * 60 * 60 * 1000));
                                     }
                                 } else {
-                                    if (daysBetweenStartDate == 0) {
+                                    if (daysBetweenStartDate <= 0) {
                                         System.out.println("forcheckimg3" + daysBetweenStartDate);
-                                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + (daysBetweenStartDate * 24 * 60 * 60 * 1000));
+                                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + (24 * 60 * 60 * 1000));
                                         fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + (daysBetween * 24 * 60 * 60 * 1000));
                                     } else {
                                         System.out.println("forcheckimging4," + daysBetweenStartDate);
@@ -971,8 +975,8 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-
+                    progressDialog.dismiss();
+                    Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -1042,8 +1046,8 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
-
+                            progressDialog.dismiss();
+                            Toast.makeText(context, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.quatanix.admin.milk365.AppTestBase;
 import com.quatanix.admin.milk365.R;
+import com.quatanix.admin.milk365.Utills.StringConstants;
 import com.quatanix.admin.milk365.fragmentsdata.Vacation;
 
 import java.time.Instant;
@@ -29,6 +31,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoField;
 import java.util.TimeZone;
 
 import milk365.stub.State;
@@ -189,6 +192,60 @@ public class VacationTest extends AppTestBase {
         assertFalse(submit.isEnabled());
         assertEquals(day(3), line.vacationEnd);
         assertEquals(wallet, s.wallet(u.id), 0.001);
+    }
+
+    @Test
+    public void failedVacationRequestsCloseTheLoadingAndSaySo() throws Exception {
+        State.User u = signIn(2000);
+        State.OrderLine line = subscription(u, day(1));
+        View row = row(vacationTab(), null);
+        server.fail("update_vacation", "updated_vacation", "remove_vacation2");
+        assertFails(row.findViewById(R.id.set_vacation_switch));
+
+        Dialog set = tap(row.findViewById(R.id.vacation_setvecation));
+        pick(set.findViewById(R.id.vacation_startdate_text), day(3));
+        pick(set.findViewById(R.id.vacation_enddate_text), day(5));
+        assertFails(((android.app.AlertDialog) tap(set.findViewById(R.id.submit_vacation)))
+                .getButton(DialogInterface.BUTTON_POSITIVE));
+        set.dismiss();
+
+        server.state().setVacation(u.id, line.id, day(2), day(4), 1);
+        Dialog remove = tap(row(vacationTab(), null).findViewById(R.id.vacation_setvecation));
+        pick(remove.findViewById(R.id.remove_vacation_startdate_text), day(3));
+        assertFails(remove.findViewById(R.id.submit_remove_vacation));
+        assertEquals(day(4), line.vacationEnd);
+        assertFalse(line.paused);
+    }
+
+    /** Tapping it shows the loading dialog, which closes with the network message. */
+    private static void assertFails(View button) throws Exception {
+        ShadowToast.reset();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        waitFor(() -> !loading.isShowing());
+        assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void vacationStartsTomorrowOrFrom21TheDayAfterAtTheEarliest() throws Exception {
+        subscription(signIn(2000), day(-2));
+        assertEquals(day(1), earliestStart());
+
+        int utc = ZonedDateTime.now(ZoneOffset.UTC).get(ChronoField.MINUTE_OF_DAY);
+        int offset = 21 * 60 + 10 - utc;
+        offset += offset > 14 * 60 ? -24 * 60 : offset < -12 * 60 ? 24 * 60 : 0;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
+        subscription(signIn(2000), day(1));
+        assertEquals(day(2), earliestStart());
+    }
+
+    /** The first day the start date picker of the row's Set Vacation dialog offers. */
+    private static LocalDate earliestStart() throws Exception {
+        Dialog set = tap(row(vacationTab(), null).findViewById(R.id.vacation_setvecation));
+        DatePickerDialog picker = (DatePickerDialog) tap(set.findViewById(R.id.vacation_startdate_text));
+        return Instant.ofEpochMilli(picker.getDatePicker().getMinDate()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     @Test
