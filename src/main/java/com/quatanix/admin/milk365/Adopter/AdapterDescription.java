@@ -408,6 +408,8 @@ public class AdapterDescription extends RecyclerView.Adapter<AdapterDescription.
                             Intent intent = new Intent("custom-message");
                             intent.putExtra("radiobuttonvalue", "1");
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                            String product_total_amount = myDBHandler.Product_total_amount_here(modelDescriptionMilk.getProduct_id());
+                            myDBHandler.updateproduct_total_amount(modelDescriptionMilk.getProduct_id(), product_total_amount);
                         }
                     }
                 }

@@ -341,8 +341,8 @@ public class StoreMilkBrandAdapter extends RecyclerView.Adapter<StoreMilkBrandAd
                     int quatity = Integer.parseInt(dbHandler.getTotalQty(modelMilk.getProduct_id()));
 
                     // Going from 1 to 0 uses the RemoveDates update, which resets the date columns
-                    // to "0000-00-00" and the other fields to empty or "0". Larger quantities only
-                    // lower the count. A quantity of 0 or less does nothing.
+                    // to "0000-00-00" and the other fields to empty or "0". Larger quantities lower
+                    // the count and recompute the total. A quantity of 0 or less does nothing.
                     if(quatity == 1){
                         quatity = quatity-1;
                         if(dbHandler.getUpdatedSubProductsListRemoveDates(modelMilk.getProduct_id(),quatity+"","0000-00-00","0000-00-00","0000-00-00","0","","",1,"0"))
@@ -358,6 +358,8 @@ public class StoreMilkBrandAdapter extends RecyclerView.Adapter<StoreMilkBrandAd
                                 Intent intent = new Intent("custom-message");
                                 intent.putExtra("radiobuttonvalue", "1");
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                String  product_total_amount = dbHandler.Product_total_amount_here(modelMilk.getProduct_id());
+                                dbHandler.updateproduct_total_amount(modelMilk.getProduct_id(),product_total_amount);
                             }
                     }
 

@@ -3,6 +3,7 @@ package com.quatanix.admin.milk365.Adopter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import java.util.List;
 public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.ViewHolder> {
     Context context;
     List<TopSellingObject> topSellingObjects;
+    SparseIntArray counts = new SparseIntArray();
 
     public TopSellingAdapter(Context context, List topSellingObjects) {
         this.topSellingObjects = topSellingObjects;
@@ -51,8 +53,11 @@ public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.Vi
                 .resize(800, 800)
                 .onlyScaleDown()
                 .into(holder.productImage);
-        // The quantity lives only in the count view's text, and each tap parses it back. That view
-        // must always hold a plain integer, or parseInt throws.
+        // The quantity chosen for each position is kept in counts, so a recycled row shows its
+        // own product's count, stepper or Add button. Each tap parses the count view back.
+        holder.productCount.setText(String.valueOf(counts.get(position)));
+        holder.linearLayout1.setVisibility(counts.get(position) > 0 ? View.VISIBLE : View.GONE);
+        holder.btnAdd.setVisibility(counts.get(position) > 0 ? View.GONE : View.VISIBLE);
         holder.productImageAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,6 +66,7 @@ public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.Vi
                 int R = Integer.parseInt(hu);
                 int s = R + 1;
                 holder.productCount.setText(String.valueOf(s));
+                counts.put(position, s);
 
             }
         });
@@ -72,6 +78,7 @@ public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.Vi
                 String hu = holder.productCount.getText().toString();
                 int R = Integer.parseInt(hu);
                 int s = R - 1;
+                counts.put(position, s);
                 if (s == 0){
                     holder.productCount.setText("0");
                     holder.linearLayout1.setVisibility(View.GONE);
@@ -89,6 +96,7 @@ public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.Vi
                 holder.linearLayout1.setVisibility(View.VISIBLE);
                 holder.btnAdd.setVisibility(View.GONE);
                 holder.productCount.setText("1");
+                counts.put(position, 1);
 
             }
         });
