@@ -31,9 +31,9 @@ import com.quatanix.admin.milk365.app.Thankyou;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import milk365.stub.State;
 
