@@ -91,6 +91,13 @@ public class WalletTest extends AppTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** Of the screens that one started, none is the thank-you screen. */
+    private static void assertNotThanked(Activity screen) {
+        for (Intent next = nextStarted(screen); next != null; next = nextStarted(screen)) {
+            assertFalse(next.getComponent().getClassName().equals(ThankyouWallet.class.getName()));
+        }
+    }
+
     /** The Razorpay checkout that the screen opened: its options, after the screens before it. */
     private static ShadowActivity.IntentForResult checkout(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -235,9 +242,7 @@ public class WalletTest extends AppTestBase {
         refused.onPaymentSuccess("pay_NC1");
         waitFor(() -> "Payment Faild: ".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(refused.isFinishing());
-        for (Intent next = nextStarted(refused); next != null; next = nextStarted(refused)) {
-            assertFalse(next.getComponent().getClassName().equals(ThankyouWallet.class.getName()));
-        }
+        assertNotThanked(refused);
 
         server.fail("addmoney_wallet");
         RazorPayWalletActivity unreported = Robolectric.buildActivity(RazorPayWalletActivity.class, pay).setup().get();
@@ -286,9 +291,7 @@ public class WalletTest extends AppTestBase {
         ShadowToast.reset();
         refused.onPaymentSuccess("pay_NC3");
         waitFor(() -> "Payment Faild: ".equals(ShadowToast.getTextOfLatestToast()));
-        for (Intent next = nextStarted(refused); next != null; next = nextStarted(refused)) {
-            assertFalse(next.getComponent().getClassName().equals(ThankyouWallet.class.getName()));
-        }
+        assertNotThanked(refused);
     }
 
     @Test

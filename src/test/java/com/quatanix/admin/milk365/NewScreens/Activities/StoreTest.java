@@ -493,12 +493,7 @@ public class StoreTest extends AppTestBase {
             if (box != 0) {
                 ((CheckBox) dialog.findViewById(box)).setChecked(true);
             }
-            ShadowToast.reset();
-            dialog.findViewById(box == 0 ? R.id.btn_dialog_deliveryOnce : R.id.btn_dialog_subscribe).performClick();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(loading instanceof ProgressDialog);
-            waitFor(() -> !loading.isShowing());
-            assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
+            assertFailureShown(dialog, box == 0 ? R.id.btn_dialog_deliveryOnce : R.id.btn_dialog_subscribe);
         }
         dialog.cancel();
     }
@@ -514,6 +509,7 @@ public class StoreTest extends AppTestBase {
         ShadowToast.reset();
         dialog.findViewById(button).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
         assertFalse(loading.isShowing());
