@@ -5,7 +5,7 @@ import android.view.View;
 public interface OnItemClickListener {
 
     /**
-     * Despite the parameter name viewId, the first argument is a View, not an id.
+     * Receives the clicked view and its position.
      */
-    void onClick(View viewId, int position);
+    void onClick(View view, int position);
 }
