@@ -10,9 +10,9 @@ public class OrderDetailsSqldataHelper {
      * Takes ten String arguments by position, so a swapped pair compiles. Keep call sites in
      * exactly this order.
      */
-    public OrderDetailsSqldataHelper(String name, String quality, String price, String sub_total, String grand_total, String total_amount, String deliver_doorno, String deliver_area, String deliver_adrees, String razorid) {
+    public OrderDetailsSqldataHelper(String name, String quantity, String price, String sub_total, String grand_total, String total_amount, String deliver_doorno, String deliver_area, String deliver_adrees, String razorid) {
         this.name = name;
-        this.quality = quality;
+        this.quantity = quantity;
         this.price = price;
         this.sub_total = sub_total;
         this.grand_total = grand_total;
@@ -28,7 +28,7 @@ public class OrderDetailsSqldataHelper {
      * checks beyond that access.
      */
     public String name;
-    public String quality;
+    public String quantity;
     public String price;
     public String sub_total;
     public String grand_total;
@@ -43,12 +43,12 @@ public class OrderDetailsSqldataHelper {
         this.name = name;
     }
 
-    public String getQuality() {
-        return quality;
+    public String getQuantity() {
+        return quantity;
     }
 
-    public void setQuality(String quality) {
-        this.quality = quality;
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
     }
 
     public String getPrice() {

@@ -727,7 +727,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
     public void orderHistoryDataInserting(OrderDetailsSqldataHelper values){
         ContentValues cv = new ContentValues();
         cv.put(ORDER_HISTORY_NAME, values.getName());
-        cv.put(ORDER_HISTORY_QUNTITY, values.getQuality());
+        cv.put(ORDER_HISTORY_QUNTITY, values.getQuantity());
         cv.put(ORDER_HISTORY_PRICE, values.getPrice());
         cv.put(ORDER_HISTORY_SUB_TOTAL, values.getSub_total());
         cv.put(ORDER_HISTORY_GRAND_TOTAL, values.getGrand_total());
