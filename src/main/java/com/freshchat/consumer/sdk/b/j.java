@@ -12,28 +12,28 @@ import org.json.JSONObject;
 
 public class j {
 
-    private final e cL;
+    private final e voteStore;
 
     public j(Context context) {
-        cL = e.i(context.getApplicationContext());
+        voteStore = e.i(context.getApplicationContext());
     }
 
     public boolean P(final String key) {
-        return cL.bL().has(key);
+        return voteStore.bL().has(key);
     }
 
     /**
-     * The object is handed back to cL even when put fails, so a failed put passes back the votes
-     * unchanged.
+     * The object is handed back to voteStore even when put fails, so a failed put passes back the
+     * votes unchanged.
      */
     public void a(String responseId, n.a vote) {
-        JSONObject existingFeedbacks = cL.bL();
+        JSONObject existingFeedbacks = voteStore.bL();
         try {
             existingFeedbacks.put(responseId, vote.toString());
         } catch (JSONException e) {
             ai.a("FRESHCHAT", "Exception occured", e);
         }
-        cL.a(existingFeedbacks);
+        voteStore.a(existingFeedbacks);
     }
 
     public boolean bj(@NonNull final String responseId) {
@@ -44,7 +44,7 @@ public class j {
         try {
             // getString throws when responseId has no vote yet. That case is logged and treated as
             // not downvoted.
-            String vote = cL.bL().getString(responseId);
+            String vote = voteStore.bL().getString(responseId);
             if (as.o(n.a.Downvote.toString(), vote)) {
                 return true;
             }
