@@ -62,11 +62,11 @@ public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.Vi
             @Override
             public void onClick(View v) {
                 TopSellingObject topSellingObject = topSellingObjects.get(position);
-                String hu = holder.productCount.getText().toString();
-                int R = Integer.parseInt(hu);
-                int s = R + 1;
-                holder.productCount.setText(String.valueOf(s));
-                counts.put(position, s);
+                String countText = holder.productCount.getText().toString();
+                int count = Integer.parseInt(countText);
+                int newCount = count + 1;
+                holder.productCount.setText(String.valueOf(newCount));
+                counts.put(position, newCount);
 
             }
         });
@@ -75,16 +75,16 @@ public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.Vi
             @Override
             public void onClick(View v) {
                 TopSellingObject topSellingObject = topSellingObjects.get(position);
-                String hu = holder.productCount.getText().toString();
-                int R = Integer.parseInt(hu);
-                int s = R - 1;
-                counts.put(position, s);
-                if (s == 0){
+                String countText = holder.productCount.getText().toString();
+                int count = Integer.parseInt(countText);
+                int newCount = count - 1;
+                counts.put(position, newCount);
+                if (newCount == 0){
                     holder.productCount.setText("0");
                     holder.linearLayout1.setVisibility(View.GONE);
                     holder.btnAdd.setVisibility(View.VISIBLE);
                 }else {
-                    holder.productCount.setText(String.valueOf(s));
+                    holder.productCount.setText(String.valueOf(newCount));
                 }
             }
         });
