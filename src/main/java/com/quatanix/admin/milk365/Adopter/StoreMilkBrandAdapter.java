@@ -159,14 +159,14 @@ public class StoreMilkBrandAdapter extends RecyclerView.Adapter<StoreMilkBrandAd
                     // A product with no stored quantity first needs a delivery date. Nothing is
                     // written until that dialog is submitted.
                     if(quantity == 0){
-                        View view3 = LayoutInflater.from(context).inflate(R.layout.delivery_items, null);
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.delivery_items, null);
 
-                        delivery_date_text = view3.findViewById(R.id.delivery_date_text);
-                        LinearLayout delivery_date = view3.findViewById(R.id.delivery_date);
-                        Button submit_deliveronce = view3.findViewById(R.id.submit_deliveronce);
+                        delivery_date_text = dialogView.findViewById(R.id.delivery_date_text);
+                        LinearLayout delivery_date = dialogView.findViewById(R.id.delivery_date);
+                        Button submit_deliveronce = dialogView.findViewById(R.id.submit_deliveronce);
 
                         alert = new AlertDialog.Builder(context ,R.style.DialogTheme);
-                        alert.setView(view3);
+                        alert.setView(dialogView);
                         dialog = alert.create();
                         dialog.getWindow().setBackgroundDrawable(null);
                         dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
@@ -255,20 +255,20 @@ public class StoreMilkBrandAdapter extends RecyclerView.Adapter<StoreMilkBrandAd
                     quantity = Integer.parseInt(qty);
 
                     if(quantity == 0){
-                        View view3 = LayoutInflater.from(context).inflate(R.layout.delivery_items, null);
+                        View dialogView = LayoutInflater.from(context).inflate(R.layout.delivery_items, null);
 
-                        delivery_date_text = view3.findViewById(R.id.delivery_date_text);
-                        milkPrice = view3.findViewById(R.id.milk_price);
+                        delivery_date_text = dialogView.findViewById(R.id.delivery_date_text);
+                        milkPrice = dialogView.findViewById(R.id.milk_price);
                         milkPrice.setText("₹ "+modelMilk.getProduct_price());
-                        milkImgaes = view3.findViewById(R.id.milk_Image);
-                        milkTitleName = view3.findViewById(R.id.milk_title_name);
+                        milkImgaes = dialogView.findViewById(R.id.milk_Image);
+                        milkTitleName = dialogView.findViewById(R.id.milk_title_name);
                         milkTitleName.setText(modelMilk.getProduct_title());
                         Picasso.with(context).load("https://shop.example/assets/uploads/products/"+modelMilk.getProduct_image_url()).into(milkImgaes);
-                        LinearLayout delivery_date = view3.findViewById(R.id.delivery_date);
-                        Button submit_deliveronce = view3.findViewById(R.id.submit_deliveronce);
+                        LinearLayout delivery_date = dialogView.findViewById(R.id.delivery_date);
+                        Button submit_deliveronce = dialogView.findViewById(R.id.submit_deliveronce);
 
                         alert = new AlertDialog.Builder(context ,R.style.DialogTheme);
-                        alert.setView(view3);
+                        alert.setView(dialogView);
                         dialog = alert.create();
                         dialog.getWindow().setBackgroundDrawable(null);
                         dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
@@ -377,12 +377,12 @@ public class StoreMilkBrandAdapter extends RecyclerView.Adapter<StoreMilkBrandAd
     private void getdeliverydate() {
         newCalendar1 = Calendar.getInstance();
         milliTime1 = newCalendar1.getTime();
-        String xxx = "" + milliTime1;
+        String dateText = "" + milliTime1;
         // hour of day taken from Date.toString()
-        xxx = xxx.substring(11, 13);
+        dateText = dateText.substring(11, 13);
         // Date.toString() has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 11 and 12 are
         // the two-digit hour. For example, "... 21:30:00 ..." yields 21.
-        dateintime1 = Integer.parseInt(xxx);
+        dateintime1 = Integer.parseInt(dateText);
         // From 21:00 onward the default date is two days ahead, otherwise one. dateintime1 keeps
         // this hour for the date-row click handler.
         if (dateintime1 >= 21) {
@@ -415,10 +415,10 @@ public class StoreMilkBrandAdapter extends RecyclerView.Adapter<StoreMilkBrandAd
     public void getStartDate(){
         newCalendar1 = Calendar.getInstance();
         milliTime1 = newCalendar1.getTime();
-        String xxx = "" + milliTime1;
+        String dateText = "" + milliTime1;
         // hour of day taken from Date.toString()
-        xxx = xxx.substring(11, 13);
-        dateintime1 = Integer.parseInt(xxx);
+        dateText = dateText.substring(11, 13);
+        dateintime1 = Integer.parseInt(dateText);
         if (dateintime1 >= 20) {
             newCalendar1.add(Calendar.DAY_OF_YEAR, 2);
         } else {
@@ -449,10 +449,10 @@ public class StoreMilkBrandAdapter extends RecyclerView.Adapter<StoreMilkBrandAd
         newCalendar123 = Calendar.getInstance();
         newCalendar123 = Calendar.getInstance();
         milliTime123 = newCalendar123.getTime();
-        String xxx = "" + milliTime123;
+        String dateText = "" + milliTime123;
         // hour of day taken from Date.toString()
-        xxx = xxx.substring(11, 13);
-        dateintime123 = Integer.parseInt(xxx);
+        dateText = dateText.substring(11, 13);
+        dateintime123 = Integer.parseInt(dateText);
         if (dateintime123 >= 21) {
             newCalendar123.add(Calendar.DAY_OF_YEAR, 2);
 
