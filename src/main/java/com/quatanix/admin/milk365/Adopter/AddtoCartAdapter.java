@@ -159,31 +159,31 @@ public class AddtoCartAdapter extends RecyclerView.Adapter<AddtoCartAdapter.MyVi
                     System.out.println("quantitystring"+quantityString);
                     // The stored quantity must be numeric text. Otherwise parseInt throws
                     // NumberFormatException.
-                    int quantity_array = Integer.parseInt(quantityString);
-                    System.out.println("quantity_array"+quantity_array);
+                    int quantity = Integer.parseInt(quantityString);
+                    System.out.println("quantity_array"+quantity);
                     // A count of 0 is not decremented, so the stored quantity never goes below 0
                     // through this button.
-                    if(quantity_array > 0 ){
+                    if(quantity > 0 ){
 
                         // The total is read before the quantity is written below, so the reduction
                         // is based on the amount before this click.
-                        String PP  = dbHandler.Product_total_amount_here(addtocartModel1.getProduct_id());
-                        System.out.println("product_total_amount"+PP+" , "+addtocartModel1.getProduct_price());
+                        String totalAmountString  = dbHandler.Product_total_amount_here(addtocartModel1.getProduct_id());
+                        System.out.println("product_total_amount"+totalAmountString+" , "+addtocartModel1.getProduct_price());
 
                         double order_type_count = addtocartModel1.getOrder_type_count();
                         // The cast to long drops any fraction of the day difference, e.g. "7.9"
                         // becomes 7.
                         double Days_diffrance = (long) Double.parseDouble(addtocartModel1.getDate_diffrence());
-                        double Product_total_amount = Double.parseDouble(PP);
+                        double Product_total_amount = Double.parseDouble(totalAmountString);
                         double Product_total_amountfor_each_whole = Double.parseDouble(addtocartModel1.getProduct_price());
 
                         // number of whole delivery cycles in the period
-                        double Total_product_total_amount = (long) (Days_diffrance / order_type_count);
+                        double Delivery_cycles = (long) (Days_diffrance / order_type_count);
                         // With 30 days, order_type_count 2, unit price 30 and total 900: 30 / 2 =
                         // 15 cycles, so 900 - 30 * 15 = 450.
-                        Double redused_amount = Product_total_amount - (Product_total_amountfor_each_whole * Total_product_total_amount);
+                        Double redused_amount = Product_total_amount - (Product_total_amountfor_each_whole * Delivery_cycles);
 
-                        int int_quantity = quantity_array - 1;
+                        int int_quantity = quantity - 1;
                         Boolean updatedQty = dbHandler.getUpdatedSubProductsList(
                                 addtocartModel1.getProduct_id(), ""+int_quantity);
                         if(updatedQty){
