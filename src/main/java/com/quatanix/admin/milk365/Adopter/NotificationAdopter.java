@@ -31,10 +31,10 @@ public class NotificationAdopter extends RecyclerView.Adapter<NotificationAdopte
 
     @Override
     public void onBindViewHolder(@NonNull NotificationAdopter.MyView myView, int i) {
-        NotificationModel notificationModela=notificationModels.get(i);
+        NotificationModel notificationModel=notificationModels.get(i);
         // A null value shows as "null".
-        myView.title.setText(""+notificationModela.getTitle());
-        myView.descreption.setText(""+notificationModela.getDesception());
+        myView.title.setText(""+notificationModel.getTitle());
+        myView.descreption.setText(""+notificationModel.getDesception());
 
 
     }
