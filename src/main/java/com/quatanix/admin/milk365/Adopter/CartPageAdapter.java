@@ -112,7 +112,7 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
         Date currentTimeD = parseDate(hour + ":" + min + ":" + seconds);
         // The window is strictly after 21:30 and strictly before 23:59. At exactly 21:30 or 23:59
         // nothing is removed.
-        Date nowTimeD = parseDate("21:30:00");
+        Date cutoffTimeD = parseDate("21:30:00");
         Date twelveTimeD = parseDate("23:59:00");
         // Start dates must be in dd-MM-yyyy form. A parse failure, or a null start date, is caught
         // below and the row is left alone.
@@ -133,7 +133,7 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
                 // The string comparison is against tomorrow's date, so extra whitespace in the
                 // stored start date is trimmed first.
                 if (current_date.equals(responseCartObject.getStart_date().trim())) {
-                    if ((nowTimeD.before(currentTimeD) && twelveTimeD.after(currentTimeD)) && expiredRows.add(responseCartObject)) {
+                    if ((cutoffTimeD.before(currentTimeD) && twelveTimeD.after(currentTimeD)) && expiredRows.add(responseCartObject)) {
                         deleteAllItemsExpiredDate(responseCartObject.getOrder_type(), responseCartObject.getProduct_image(), responseCartObject.getStart_date(), responseCartObject.getDelivery_type(), "0", mUtil.getString("USERID"), responseCartObject.getNo_of_days(), responseCartObject.getProduct_price(), responseCartObject.getProduct_id(), responseCartObject.getDelivery_type(), "SUB", responseCartObject.getProduct_name(), "00-00-0000", responseCartObject.getStart_date(), responseCartObject.getP_qty());
                     }
                 } else {
@@ -167,8 +167,8 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
      */
     private void deleteAllItemsExpiredDate(final String order_type, final String product_image, final String start_date, final String deliverOnce,
                                            final String product_qty, final String userId, final String nodays, final String product_price,
-                                           final String product_id, final String delivery_once, final String add, final String product_name,
-                                           final String end_date,final String start_date2,final String p_qty) {
+                                           final String product_id, final String delivery_type, final String action, final String product_name,
+                                           final String end_date,final String delivery_date,final String p_qty) {
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -206,12 +206,12 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
                 params.put("nodays", nodays);
                 params.put("product_price", product_price);
                 params.put("product_id", product_id);
-                params.put("delivery_type", delivery_once);
-                params.put("action", add);
+                params.put("delivery_type", delivery_type);
+                params.put("action", action);
                 params.put("product_name", product_name);
                 params.put("end_date", end_date);
                 // The item's own start date is sent again as the delivery date.
-                params.put("delivery_date", start_date2);
+                params.put("delivery_date", delivery_date);
                 params.put("product_qty",p_qty);
                 params.put("gtotal","0");
                 // The new count sent under "p_qty" drives stotal: nodays × price × count. For
@@ -311,8 +311,8 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
          */
         public void addSubDelete(final String order_type, final String product_image, final String start_date, final String deliverOnce,
                                  final String product_qty, final String userId, final String nodays, final String product_price,
-                                 final String product_id, final String delivery_once, final String add, final String product_name,
-                                 final String end_date,final String start_date2,final String p_qty) {
+                                 final String product_id, final String delivery_type, final String action, final String product_name,
+                                 final String end_date,final String delivery_date,final String p_qty) {
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
@@ -347,11 +347,11 @@ public class CartPageAdapter extends RecyclerView.Adapter<CartPageAdapter.ViewHo
                     params.put("nodays", nodays);
                     params.put("product_price", product_price);
                     params.put("product_id", product_id);
-                    params.put("delivery_type", delivery_once);
-                    params.put("action", add);
+                    params.put("delivery_type", delivery_type);
+                    params.put("action", action);
                     params.put("product_name", product_name);
                     params.put("end_date", end_date);
-                    params.put("delivery_date", start_date2);
+                    params.put("delivery_date", delivery_date);
                     params.put("product_qty",p_qty);
                     params.put("gtotal","0");
                     params.put("stotal", String.valueOf(Float.valueOf(Float.parseFloat(String.valueOf(nodays))
