@@ -462,8 +462,8 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
         private void getDeliverSubscription() {
 
             selectedPos = getAdapterPosition();
-            int oqPosition = getAdapterPosition();
-            modelMilk = productlist.get(oqPosition);
+            int position = getAdapterPosition();
+            modelMilk = productlist.get(position);
 
             final View viewInflate1 = LayoutInflater.from(context).inflate(R.layout.subscription_layout, null);
 
@@ -874,9 +874,9 @@ public class CustomAdapterMilk extends RecyclerView.Adapter<CustomAdapterMilk.Vi
                     } else if (Dayfinding != null && Dayfinding.equals("daily")) {
 
 
-                        String seen = Dayfinding+","+modelMilk.getProduct_image_url()+","+brandStartDate.getText().toString()+"0"+","+dailog_quantity.getText().toString()+","+ mUtil.getString("USERID")+dialogSelectedSpinnerData+",price quantity,"+modelMilk.getProduct_id()+"subscribe,ADD,"+modelMilk.getProduct_title()+"00-00-0000";
+                        String subscribeData = Dayfinding+","+modelMilk.getProduct_image_url()+","+brandStartDate.getText().toString()+"0"+","+dailog_quantity.getText().toString()+","+ mUtil.getString("USERID")+dialogSelectedSpinnerData+",price quantity,"+modelMilk.getProduct_id()+"subscribe,ADD,"+modelMilk.getProduct_title()+"00-00-0000";
 
-                        Log.d("subscribedata",seen);
+                        Log.d("subscribedata",subscribeData);
                         Log.d("subscribedata2",dialogSelectedSpinnerData+",price quantity,"+modelMilk.getProduct_id());
                         Log.d("subscribedata3","subscribe,ADD,"+modelMilk.getProduct_title()+"00-00-0000");
                         subScriptionType.setText("Subscribe");
