@@ -710,10 +710,10 @@ MyDBHandler dbHandler;
                         int tdays = Integer.parseInt(daycount[0]) / 2;
                         String checkData = dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price();
 
-                        int Grand_Total = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]) / 2);
-                        Float stotal = Grand_Total * Float.parseFloat(modelMilk.getProduct_price());
+                        int totalDaysQuantity = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]) / 2);
+                        Float stotal = totalDaysQuantity * Float.parseFloat(modelMilk.getProduct_price());
 
-                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(Grand_Total) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
+                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(totalDaysQuantity) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
                         String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(daycount[0])-1);
                         progressDialog = new ProgressDialog(context);
                         progressDialog.setMessage("Loading...");
@@ -812,10 +812,10 @@ MyDBHandler dbHandler;
                         int tdays = Integer.parseInt(daycount[0]);
                         String checkData = dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price();
 
-                        int Grand_Total = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]));
-                        Float stotal = Grand_Total * Float.parseFloat(modelMilk.getProduct_price());
+                        int totalDaysQuantity = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]));
+                        Float stotal = totalDaysQuantity * Float.parseFloat(modelMilk.getProduct_price());
 
-                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(Grand_Total) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
+                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(totalDaysQuantity) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
 
                         String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(daycount[0])-1);
                         progressDialog = new ProgressDialog(context);
