@@ -121,9 +121,9 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
         // still reads that as 09:05. Parsing stops once the pattern is satisfied, so the seconds
         // tail is ignored: any second within 21:29 counts as inside the window, and 21:30:00
         // through 21:30:59 count as outside.
-        String rows = hour + ":" + minute+":"+seconds;
-        String rows1 = hour + ":" + minute;
-        Date d = parseDate(rows);
+        String currentTime = hour + ":" + minute+":"+seconds;
+        String currentHourMinute = hour + ":" + minute;
+        Date d = parseDate(currentTime);
         // All three values parse onto the same base day, so before/after compare only the time of
         // day. Both tests are strict, so exactly 00:00 and exactly 21:30 fall outside the editing
         // window.
@@ -194,7 +194,7 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
      * "message" string, the list is reloaded by swapping in a new Vacation fragment, which is
      * added to the back stack.
      */
-    private void updateVacation(String od_id, String s) {
+    private void updateVacation(String od_id, String is_vacation) {
         Log.d("od_ides",od_id);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Loading...");
@@ -234,10 +234,10 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 // Volley calls getParams when it builds the body, so the values come from this
-                // call's od_id and s arguments.
+                // call's od_id and is_vacation arguments.
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("od_id", od_id);
-                params.put("is_vacation", s);
+                params.put("is_vacation", is_vacation);
                 return params;
             }
         };
@@ -1093,18 +1093,18 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
      * without a tap.
      */
     public void getSpinner() {
-        mCountryList = new ArrayList<>();
+        mQuantityList = new ArrayList<>();
         for (int i = 0; i < interge; i++) {
-            mCountryList.add(i + 1 + "");
+            mQuantityList.add(i + 1 + "");
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, mCountryList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, mQuantityList);
         spinner_quantity.setAdapter(adapter);
         spinner_quantity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 
-                quantity = mCountryList.get(position);
+                quantity = mQuantityList.get(position);
 
             }
 
@@ -1116,7 +1116,7 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
     }
     String[] country = {"India", "USA", "China", "Japan", "Other"};
     private CountryAdapter mAdapter;
-    private ArrayList<String> mCountryList;
+    private ArrayList<String> mQuantityList;
 
     private void initList() {
 
