@@ -607,7 +607,7 @@ MyDBHandler dbHandler;
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, BrandSubCategeriesProducts.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);
@@ -729,7 +729,7 @@ MyDBHandler dbHandler;
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, BrandSubCategeriesProducts.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);
@@ -832,7 +832,7 @@ MyDBHandler dbHandler;
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, BrandSubCategeriesProducts.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);

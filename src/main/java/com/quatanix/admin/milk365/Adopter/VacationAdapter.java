@@ -341,9 +341,8 @@ public class VacationAdapter extends RecyclerView.Adapter<VacationAdapter.ViewHo
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        // Mode 0 is MODE_PRIVATE. commit() writes synchronously before the dialog
-                        // opens.
-                        SharedPreferences pref = context.getSharedPreferences("dates", 0); // 0 - for private mode
+                        // commit() writes synchronously before the dialog opens.
+                        SharedPreferences pref = context.getSharedPreferences("dates", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("datestart", start_date);
                         editor.putString("dateend", end_date);
