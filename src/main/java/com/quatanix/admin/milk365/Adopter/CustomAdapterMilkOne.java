@@ -501,8 +501,7 @@ MyDBHandler dbHandler;
             brandTitle.setText(modelMilk.getProduct_title());
             if (modelMilk.getProduct_qty().equals("0")) {
                 int iquantity = Integer.parseInt(modelMilk.getProduct_qty());
-                int a = iquantity + 1;
-                dialog_quantity.setText(String.valueOf(a));
+                dialog_quantity.setText(String.valueOf(iquantity + 1));
             } else {
                 dialog_quantity.setText(modelMilk.getProduct_qty());
             }

@@ -34,8 +34,7 @@ public class DeliveryHistoryTransactionAdapter extends  RecyclerView.Adapter<Del
         // The parent supplies layout params; attachToRoot is false because RecyclerView attaches
         // the row itself.
         View view= LayoutInflater.from(this.context).inflate(R.layout.delivery_history_transaction_adapter,viewGroup,false);
-        MyHolder me=new MyHolder(view);
-        return me;
+        return new MyHolder(view);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
