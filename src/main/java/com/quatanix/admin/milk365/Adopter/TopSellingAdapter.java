@@ -45,11 +45,11 @@ public class TopSellingAdapter extends RecyclerView.Adapter<TopSellingAdapter.Vi
         TopSellingObject topSellingObject = topSellingObjects.get(position);
         holder.productName.setText(topSellingObject.getProductTitle());
         holder.productPrice.setText(context.getResources().getString(R.string.rs) + " " + topSellingObject.getProductPrice());
-        holder.productWeight.setText((topSellingObject.getProductQuantity()));
+        holder.productWeight.setText(topSellingObject.getProductQuantity());
         // Picasso decodes at most 800x800. onlyScaleDown keeps smaller images at their own size
         // instead of enlarging them.
         Picasso.with(context)
-                .load((topSellingObject.getProductImage()))
+                .load(topSellingObject.getProductImage())
                 .resize(800, 800)
                 .onlyScaleDown()
                 .into(holder.productImage);
