@@ -501,8 +501,7 @@ MyDBHandler dbHandler;
             brandTitle.setText(modelMilk.getProduct_title());
             if (modelMilk.getProduct_qty().equals("0")) {
                 int iquantity = Integer.parseInt(modelMilk.getProduct_qty());
-                int a = iquantity + 1;
-                dialog_quantity.setText(String.valueOf(a));
+                dialog_quantity.setText(String.valueOf(iquantity + 1));
             } else {
                 dialog_quantity.setText(modelMilk.getProduct_qty());
             }
@@ -607,7 +606,7 @@ MyDBHandler dbHandler;
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, BrandSubCategeriesProducts.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);
@@ -710,10 +709,10 @@ MyDBHandler dbHandler;
                         int tdays = Integer.parseInt(daycount[0]) / 2;
                         String checkData = dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price();
 
-                        int Grand_Total = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]) / 2);
-                        Float stotal = Grand_Total * Float.parseFloat(modelMilk.getProduct_price());
+                        int totalDaysQuantity = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]) / 2);
+                        Float stotal = totalDaysQuantity * Float.parseFloat(modelMilk.getProduct_price());
 
-                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(Grand_Total) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
+                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(totalDaysQuantity) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
                         String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(daycount[0])-1);
                         progressDialog = new ProgressDialog(context);
                         progressDialog.setMessage("Loading...");
@@ -729,7 +728,7 @@ MyDBHandler dbHandler;
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, BrandSubCategeriesProducts.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);
@@ -812,10 +811,10 @@ MyDBHandler dbHandler;
                         int tdays = Integer.parseInt(daycount[0]);
                         String checkData = dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price();
 
-                        int Grand_Total = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]));
-                        Float stotal = Grand_Total * Float.parseFloat(modelMilk.getProduct_price());
+                        int totalDaysQuantity = Integer.parseInt(dialog_quantity.getText().toString()) * (Integer.parseInt(daycount[0]));
+                        Float stotal = totalDaysQuantity * Float.parseFloat(modelMilk.getProduct_price());
 
-                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(Grand_Total) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
+                        Log.d("fcyvb",modelMilk.getProduct_title()+stotal+","+String.valueOf(totalDaysQuantity) + dialog_quantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
 
                         String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(daycount[0])-1);
                         progressDialog = new ProgressDialog(context);
@@ -832,7 +831,7 @@ MyDBHandler dbHandler;
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, BrandSubCategeriesProducts.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);
