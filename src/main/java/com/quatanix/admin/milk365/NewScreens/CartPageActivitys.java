@@ -422,7 +422,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                             a.putExtra("couponCodeValue", couponCodeValue);
                             a.putExtra("instanceofferamount", String.valueOf(c1));
                             a.putExtra("cashbackAmount", String.valueOf(c4));
-                            sharedPreferences1 = getSharedPreferences("offeramount", 0);
+                            sharedPreferences1 = getSharedPreferences("offeramount", MODE_PRIVATE);
                             editor = sharedPreferences1.edit();
                             String walletaddingAmount=String.valueOf(offer_amount_price);
 

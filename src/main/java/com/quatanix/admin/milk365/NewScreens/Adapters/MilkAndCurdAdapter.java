@@ -563,7 +563,7 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                                 // start without it.
                                 Intent intent = new Intent(context, MilkAndCurd.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);
@@ -679,7 +679,7 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, MilkAndCurd.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);
@@ -789,7 +789,7 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(context, MilkAndCurd.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
                                 context.startActivity(intent);

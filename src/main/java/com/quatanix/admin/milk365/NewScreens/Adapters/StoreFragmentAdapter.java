@@ -91,11 +91,11 @@ public class StoreFragmentAdapter extends RecyclerView.Adapter<StoreFragmentAdap
                     // keys, "catidone" and "name".
                     mUtil.setString("catidone", storeFragmentCategeriesObject1.getP_c_id());
                     mUtil.setString("name", storeFragmentCategeriesObject1.getProduct_category());
-                    // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. From Android 9 (API 28),
-                    // starting an activity from a non-activity context without it throws, so the
-                    // flag is added only on those versions.
+                    // From Android 9 (API 28), starting an activity from a non-activity context
+                    // without FLAG_ACTIVITY_NEW_TASK throws, so the flag is added only on those
+                    // versions.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     }
                     Log.d("1425", storeFragmentCategeriesObject1.getP_c_id() + "," + storeFragmentCategeriesObject1.getProduct_category());
@@ -109,7 +109,7 @@ public class StoreFragmentAdapter extends RecyclerView.Adapter<StoreFragmentAdap
                     mUtil.setString("catidone", storeFragmentCategeriesObject1.getP_c_id());
                     mUtil.setString("name", storeFragmentCategeriesObject1.getProduct_category());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        intent.addFlags(0x10000000);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     }
                     Log.d("1234", storeFragmentCategeriesObject1.getP_c_id() + "," + storeFragmentCategeriesObject1.getProduct_category());
