@@ -212,7 +212,6 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                     break;
 
                 case R.id.add_image:
-                    String x3 = itemquantity.getText().toString();
                     int count1 = Integer.parseInt(itemquantity.getText().toString());
                     int sum1 = count1 + 1;
                     itemquantity.setText(String.valueOf(sum1));
@@ -220,7 +219,6 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                     break;
 
                 case R.id.sub_image:
-                    String x1 = itemquantity.getText().toString();
                     int count2 = Integer.parseInt(itemquantity.getText().toString());
                     if (count2 == 1) {
                         itemquantity.setText("0");
@@ -854,8 +852,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
             e.printStackTrace();
         }
         myCal.add(Calendar.DATE, m2);
-        String date = inputFormat.format(myCal.getTime());
-        return date;
+        return inputFormat.format(myCal.getTime());
     }
     Calendar newCalendar1;
     Date milliTime1;
