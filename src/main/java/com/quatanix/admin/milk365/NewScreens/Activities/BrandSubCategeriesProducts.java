@@ -118,7 +118,7 @@ public class BrandSubCategeriesProducts extends AppCompatActivity {
 
         LinearLayout buy_now;
         TextView locationname;
-        private com.quatanix.admin.milk365.Utills.Util mUtil;
+        private Util mUtil;
         private BottomSheetBehavior mBottomSheetBehaviour;
         @Override
         protected void onCreate(Bundle savedInstanceState) {

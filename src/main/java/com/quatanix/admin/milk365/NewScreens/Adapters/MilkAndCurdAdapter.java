@@ -201,8 +201,8 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
 
         public ViewHolder(View itemView, Context context, ArrayList<ModelMilk> p1) {
             super(itemView);
-            ViewHolder.this.context = context;
-            ViewHolder.this.p1 = p1;
+            this.context = context;
+            this.p1 = p1;
 
             recyclerviewonclick = (LinearLayout) itemView.findViewById(R.id.recyclerviewonclick);
             adding_l2 = (LinearLayout) itemView.findViewById(R.id.adding_l2);
