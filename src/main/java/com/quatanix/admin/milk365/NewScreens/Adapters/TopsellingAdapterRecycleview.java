@@ -475,22 +475,22 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String userId = mUtil.getString("USERID");
                             String spinnersubscribedata = dialogSelectedSpinnerData;
                             String priceandquantity = "price quantity";
-                            String produiccttt = modelMilk.getProduct_id();
+                            String productId = modelMilk.getProduct_id();
                             String subscribemethod = "subscribe";
                             String subscribeAction = "ADD";
-                            String firstname = modelMilk.getProduct_title();
+                            String productTitle = modelMilk.getProduct_title();
                             String deliverydate = "00-00-0000";
 
-                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + produiccttt + "" + subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
-                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + produiccttt;
-                            String v2 = subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
+                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + productId + "" + subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
+                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + productId;
+                            String v2 = subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
                             Log.d("subscribedata", s);
                             Log.d("subscribedata2", v1);
                             Log.d("subscribedata3", v2);
-                            String firstno = modelMilk.getProduct_price();
-                            float firstno1 = Float.parseFloat(firstno);
+                            String productPrice = modelMilk.getProduct_price();
+                            float price = Float.parseFloat(productPrice);
                             int quantity = Integer.parseInt(brandQuantity.getText().toString());
-                            float totalQuantitypricess = quantity * firstno1;
+                            float totalQuantitypricess = quantity * price;
                             Log.d("gckjk", String.valueOf(totalQuantitypricess));
 
 
@@ -586,12 +586,12 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             linear_layout_once.setVisibility(View.VISIBLE);
                             String dialogselecteddays = dialogSelectedSpinnerData;
                             String[] separated = dialogselecteddays.split(" ");
-                            String woorking = separated[0]; // number of days
+                            String days_total = separated[0]; // number of days
                             // alternate days: only half of the period is delivered
-                            int ldt = Integer.parseInt(woorking) / 2;
+                            int tdays = Integer.parseInt(days_total) / 2;
 
                             int quant = Integer.parseInt(brandQuantity.getText().toString());
-                            int orderday = Integer.parseInt(woorking) / 2;
+                            int orderday = Integer.parseInt(days_total) / 2;
                             int quantprice = (quant) * (orderday);
                             Float totalDaysQuantitypricess = quantprice * Float.parseFloat(modelMilk.getProduct_price());
 
@@ -600,7 +600,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String productQuanitity = String.valueOf(quantprice);
                             Log.d("fcyvb", productname + finalprice + "," + productQuanitity  + brandQuantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
 
-                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(woorking) - 1);
+                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(days_total) - 1);
                             Log.d("fgfvdv", end_date);
 
                             progressDialog = new ProgressDialog(context);
@@ -659,7 +659,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("deliver_once", "Subscribe");
                                     map.put("p_qty", brandQuantity.getText().toString());
                                     map.put("user_id", mUtil.getString("USERID"));
-                                    map.put("nodays", String.valueOf(ldt));
+                                    map.put("nodays", String.valueOf(tdays));
                                     map.put("product_price", modelMilk.getProduct_price());
                                     map.put("product_id", modelMilk.getProduct_id());
                                     map.put("delivery_type", "Subscribe");
@@ -669,7 +669,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("delivery_date", brandStartDate.getText().toString());
                                     map.put("product_qty", modelMilk.getProduct_quantity());
                                     map.put("gtotal", "0");
-                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(ldt)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
+                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(tdays)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
                                     map.put("stotal", String.valueOf(totalQuantityprice));
                                     Log.d("gfvg", Dayfinding + "," + modelMilk.getProduct_image_url() + "," + brandStartDate.getText().toString() + "," + dialogSelectedSpinnerData + "," + totalDaysQuantitypricess);
                                     Log.d("gfvg", modelMilk.getProduct_id() + "," + modelMilk.getProduct_title() + "," + modelMilk.getProduct_quantity() + "," + totalDaysQuantitypricess + "," + String.valueOf(totalDaysQuantitypricess));
@@ -689,15 +689,15 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String userId = mUtil.getString("USERID");
                             String spinnersubscribedata = dialogSelectedSpinnerData;
                             String priceandquantity = "price quantity";
-                            String produiccttt = modelMilk.getProduct_id();
+                            String productId = modelMilk.getProduct_id();
                             String subscribemethod = "subscribe";
                             String subscribeAction = "ADD";
-                            String firstname = modelMilk.getProduct_title();
+                            String productTitle = modelMilk.getProduct_title();
                             String deliverydate = "00-00-0000";
 
-                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + produiccttt + "" + subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
-                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + produiccttt;
-                            String v2 = subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
+                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + productId + "" + subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
+                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + productId;
+                            String v2 = subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
                             Log.d("subscribedata", s);
                             Log.d("subscribedata2", v1);
                             Log.d("subscribedata3", v2);
@@ -711,11 +711,11 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             subScriptionType.setText("Subscribe");
                             String dialogselecteddays = dialogSelectedSpinnerData;
                             String[] separated = dialogselecteddays.split(" ");
-                            String woorking = separated[0]; // number of days
-                            int ldt = Integer.parseInt(woorking);
+                            String days_total = separated[0]; // number of days
+                            int tdays = Integer.parseInt(days_total);
 
                             int quant = Integer.parseInt(brandQuantity.getText().toString());
-                            int orderday = Integer.parseInt(woorking);
+                            int orderday = Integer.parseInt(days_total);
                             int quantprice = (quant) * (orderday);
                             Float totalDaysQuantitypricess = quantprice * Float.parseFloat(modelMilk.getProduct_price());
 
@@ -724,7 +724,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String productQuanitity = String.valueOf(quantprice);
                             Log.d("fcyvb", productname + finalprice + "," + productQuanitity + brandQuantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
 
-                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(woorking) - 1);
+                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(days_total) - 1);
                             Log.d("fgfvdv", end_date);
 
                             progressDialog = new ProgressDialog(context);
@@ -783,7 +783,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("deliver_once", "Subscribe");
                                     map.put("p_qty", brandQuantity.getText().toString());
                                     map.put("user_id", mUtil.getString("USERID"));
-                                    map.put("nodays", String.valueOf(ldt));
+                                    map.put("nodays", String.valueOf(tdays));
                                     map.put("product_price", modelMilk.getProduct_price());
                                     map.put("product_id", modelMilk.getProduct_id());
                                     map.put("delivery_type", "Subscribe");
@@ -793,7 +793,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("delivery_date", brandStartDate.getText().toString());
                                     map.put("product_qty", modelMilk.getProduct_quantity());
                                     map.put("gtotal", "0");
-                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(ldt)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
+                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(tdays)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
                                     map.put("stotal", String.valueOf(totalQuantityprice));
                                     Log.d("gfvg", Dayfinding + "," + modelMilk.getProduct_image_url() + "," + brandStartDate.getText().toString() + "," + dialogSelectedSpinnerData + "," + totalDaysQuantitypricess);
                                     Log.d("gfvg", modelMilk.getProduct_id() + "," + modelMilk.getProduct_title() + "," + modelMilk.getProduct_quantity() + "," + totalDaysQuantitypricess + "," + String.valueOf(totalDaysQuantitypricess) +  "," + modelMilk.getProduct_price());
@@ -842,7 +842,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
         }
     }
 
-    private String addDays(String currentDate, int m2) {
+    private String addDays(String currentDate, int days) {
 
         final SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         Calendar myCal = Calendar.getInstance();
@@ -851,7 +851,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        myCal.add(Calendar.DATE, m2);
+        myCal.add(Calendar.DATE, days);
         return inputFormat.format(myCal.getTime());
     }
     Calendar newCalendar1;
