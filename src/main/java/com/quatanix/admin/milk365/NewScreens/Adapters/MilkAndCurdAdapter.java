@@ -184,7 +184,7 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
         TextView prouctcost;
         ImageView productimage;
         Button delivery_once;
-        ArrayList<ModelMilk> p1 = new ArrayList<>();
+        ArrayList<ModelMilk> productlist = new ArrayList<>();
         Context context;
         Button subscribe;
 
@@ -199,10 +199,10 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
         Button submit_subscribe;
         LinearLayout subscribePackage;
 
-        public ViewHolder(View itemView, Context context, ArrayList<ModelMilk> p1) {
+        public ViewHolder(View itemView, Context context, ArrayList<ModelMilk> productlist) {
             super(itemView);
             this.context = context;
-            this.p1 = p1;
+            this.productlist = productlist;
 
             recyclerviewonclick = (LinearLayout) itemView.findViewById(R.id.recyclerviewonclick);
             adding_l2 = (LinearLayout) itemView.findViewById(R.id.adding_l2);
@@ -266,11 +266,11 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
 
                 // The cart count lives only in the itemquantity text, which must hold an integer
                 // for parseInt. No request is sent here. getAdapterPosition must still point at a
-                // bound row for p1.get to succeed.
+                // bound row for productlist.get to succeed.
                 case R.id.btn_buy_once:
                     selectedPos = getAdapterPosition();
                     int position = getAdapterPosition();
-                    modelMilk = p1.get(position);
+                    modelMilk = productlist.get(position);
                     buyOnce.setVisibility(View.GONE);
                     btnSubscribe.setVisibility(View.GONE);
                     buttonsAddSub.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
         private void getDeliverSubscription() {
             selectedPos = getAdapterPosition();
             int position = getAdapterPosition();
-            modelMilk = p1.get(position);
+            modelMilk = productlist.get(position);
             LayoutInflater inflater = LayoutInflater.from(context);
             View subscriptionView = inflater.inflate(R.layout.subscription_layout, null);
 
@@ -351,13 +351,13 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
             CheckBox alternativeday = (CheckBox) subscriptionView.findViewById(R.id.alternativeday);
 
             Calendar calendar = Calendar.getInstance();
-            int h1= calendar.get(Calendar.SECOND);
+            int seconds= calendar.get(Calendar.SECOND);
             int h=calendar.get(Calendar.HOUR_OF_DAY);
             int m=calendar.get(Calendar.MINUTE);
             // The time string is not zero-padded, e.g. 9:5:7 for 09:05:07.
-            String currentTiminig=h+ ":"+m+":"+h1  ;
+            String currentTiminig=h+ ":"+m+":"+seconds  ;
             String currentTimings=h+ ":"+m  ;
-            Date d1 = mUtil.parseDate(context,h+ ":"+ m+":"+h1);
+            Date d1 = mUtil.parseDate(context,h+ ":"+ m+":"+seconds);
             Date d2 = mUtil.parseDate(context,"21:30:00");
             Date d3 = mUtil.parseDate(context,"23:59:00");
 
@@ -480,13 +480,13 @@ public class MilkAndCurdAdapter extends RecyclerView.Adapter<MilkAndCurdAdapter.
                     getStartDate();
 
                     Calendar c = Calendar.getInstance();
-                    int h1= c.get(Calendar.SECOND);
+                    int seconds= c.get(Calendar.SECOND);
                     int h=c.get(Calendar.HOUR_OF_DAY);
                     int m=c.get(Calendar.MINUTE);
-                    String currentTiminig=h+ ":"+m+":"+h1  ;
+                    String currentTiminig=h+ ":"+m+":"+seconds  ;
                     String currentTimings=h+ ":"+m  ;
 
-                    Date d1 = mUtil.parseDate(context,h+ ":"+ m+":"+h1);
+                    Date d1 = mUtil.parseDate(context,h+ ":"+ m+":"+seconds);
                     Date d2 = mUtil.parseDate(context,"21:30:00");
                     Date d3 = mUtil.parseDate(context,"23:59:00");
 
