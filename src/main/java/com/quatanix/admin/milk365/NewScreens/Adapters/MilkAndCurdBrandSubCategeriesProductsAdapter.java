@@ -252,17 +252,17 @@ public class MilkAndCurdBrandSubCategeriesProductsAdapter extends RecyclerView.A
             String s0=end13+end20+end11;
             System.out.println("end_ASDFGHJKLLKJHGF231" + s0);
 
-            String ASASA=subscribe_end_date_text.getText().toString();
-            String ASASA2=ASASA.substring(0,10);
-            System.out.println("end_dates" + ASASA2);
-            String ASASA3=ASASA2.substring(0,4);
-            System.out.println("end_11" + ASASA3);
-            String ASASA4=ASASA2.substring(4,8);
-            System.out.println("end_12" + ASASA4);
-            String ASASA5=ASASA2.substring(8,10);
-            System.out.println("end_13" + ASASA5);
-            String ASASA6=ASASA5+ASASA4+ASASA3;
-            System.out.println("end_ASDFGHJKLLKJHGF232" + ASASA6);
+            String endText=subscribe_end_date_text.getText().toString();
+            String endDateText=endText.substring(0,10);
+            System.out.println("end_dates" + endDateText);
+            String endYear=endDateText.substring(0,4);
+            System.out.println("end_11" + endYear);
+            String endMonth=endDateText.substring(4,8);
+            System.out.println("end_12" + endMonth);
+            String endDay=endDateText.substring(8,10);
+            System.out.println("end_13" + endDay);
+            String endDate=endDay+endMonth+endYear;
+            System.out.println("end_ASDFGHJKLLKJHGF232" + endDate);
             d1 = format.parse(s0);
             String f=format.format(date);
             d1sys=format.parse(f);
@@ -727,9 +727,9 @@ public class MilkAndCurdBrandSubCategeriesProductsAdapter extends RecyclerView.A
                         // the first word of the selected entry is the number of days
                         String days_total = dialogSelectedSpinnerData.split(" ")[0];
                         int tdays = Integer.parseInt(days_total) / 2;
-                        float productSTOrageForSubscription=((Integer.parseInt(brandQuantity.getText().toString())*(Integer.parseInt(days_total)/2))*Float.parseFloat(modelMilk.getProduct_price()));
-                        String productSTOrage = String.valueOf(Integer.parseInt(brandQuantity.getText().toString()) * (Integer.parseInt(days_total)/2));
-                        String stoal=modelMilk.getProduct_title()+productSTOrageForSubscription+","+productSTOrage+brandQuantity.getText().toString()+brandStartDate.getText().toString()+modelMilk.getProduct_price();
+                        float productTotal=((Integer.parseInt(brandQuantity.getText().toString())*(Integer.parseInt(days_total)/2))*Float.parseFloat(modelMilk.getProduct_price()));
+                        String productTotalString = String.valueOf(Integer.parseInt(brandQuantity.getText().toString()) * (Integer.parseInt(days_total)/2));
+                        String stoal=modelMilk.getProduct_title()+productTotal+","+productTotalString+brandQuantity.getText().toString()+brandStartDate.getText().toString()+modelMilk.getProduct_price();
                         Log.d("fcyvb",stoal);
                         String end = addDays(brandStartDate.getText().toString(), Integer.parseInt(days_total) - 1);
                         progressDialog = new ProgressDialog(context);
