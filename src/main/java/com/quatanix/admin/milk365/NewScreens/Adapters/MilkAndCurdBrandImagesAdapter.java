@@ -34,9 +34,9 @@ public class MilkAndCurdBrandImagesAdapter extends RecyclerView.Adapter<MilkAndC
     Model model;
     private Util mUtil;
 
-    public MilkAndCurdBrandImagesAdapter(Context context, ArrayList<Model> mealOderdetail) {
+    public MilkAndCurdBrandImagesAdapter(Context context, ArrayList<Model> list) {
         this.contect = context;
-        this.list = mealOderdetail;
+        this.list = list;
 
     }
 
@@ -99,16 +99,16 @@ public class MilkAndCurdBrandImagesAdapter extends RecyclerView.Adapter<MilkAndC
             model = list.get(position);
             // Only a trimmed, case-sensitive exact match on "All" makes the click do nothing.
             if (!model.getSub_category().trim().equals("All")) {
-                Intent milkie = new Intent(contect, MilkAndCurdBrandSubCategeriesProducts.class);
+                Intent intent = new Intent(contect, MilkAndCurdBrandSubCategeriesProducts.class);
                 // NEW_TASK is needed because the activity is started from the application context
                 // below, which is not an activity.
-                milkie.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                milkie.putExtra(StringConstants.EXTRA_SESSION_ID, model.getPc_ids());
-                milkie.putExtra(StringConstants.EXTRA_SESSION_SUB_CATEGORY, model.getPs_id());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra(StringConstants.EXTRA_SESSION_ID, model.getPc_ids());
+                intent.putExtra(StringConstants.EXTRA_SESSION_SUB_CATEGORY, model.getPs_id());
                 // The same ids are sent as extras and also passed to Util under the same keys.
                 mUtil.setString(StringConstants.EXTRA_SESSION_ID, model.getPc_ids());
                 mUtil.setString(StringConstants.EXTRA_SESSION_SUB_CATEGORY, model.getPs_id());
-                contect.getApplicationContext().startActivity(milkie);
+                contect.getApplicationContext().startActivity(intent);
             }
         }
 
