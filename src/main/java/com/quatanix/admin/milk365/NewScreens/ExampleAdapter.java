@@ -23,9 +23,9 @@ import java.util.List;
  * passed, not copied, so changes the caller makes to it appear after a notify call.
  */
 public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHolder> {
-    List<CartPageObject> milkObjects;
+    List<CartPageObject> cartPageObjects;
     Context context;
-    CartPageObject storeFragmentCategeriesObject;
+    CartPageObject cartPageObject;
     private Util mUtil;
 
 
@@ -34,9 +34,9 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHold
      * The raw List is stored unchecked. Every element must be a CartPageObject, or binding that
      * position throws ClassCastException.
      */
-    public ExampleAdapter(Context context, List milkObjects) {
+    public ExampleAdapter(Context context, List cartPageObjects) {
         this.context = context;
-        this.milkObjects = milkObjects;
+        this.cartPageObjects = cartPageObjects;
     }
 
     @Override
@@ -51,33 +51,33 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull final ExampleAdapter.ViewHolder holder, int position) {
         // The tag lets code that holds only the row view get back the item bound to it.
-        holder.itemView.setTag(milkObjects.get(position));
-        final CartPageObject storeFragmentCategeriesObject = milkObjects.get(position);
-        Log.d("devuser143",storeFragmentCategeriesObject.getDelivery_type()+","+storeFragmentCategeriesObject.getProduct_qty()+","+storeFragmentCategeriesObject.getStart_date());
-        holder.cartname.setText(storeFragmentCategeriesObject.getProduct_name());
-        holder.itemquantity.setText(storeFragmentCategeriesObject.getProduct_qty());
-        holder.itemquantity.setText(storeFragmentCategeriesObject.getProduct_qty());
+        holder.itemView.setTag(cartPageObjects.get(position));
+        final CartPageObject cartPageObject = cartPageObjects.get(position);
+        Log.d("devuser143",cartPageObject.getDelivery_type()+","+cartPageObject.getProduct_qty()+","+cartPageObject.getStart_date());
+        holder.cartname.setText(cartPageObject.getProduct_name());
+        holder.itemquantity.setText(cartPageObject.getProduct_qty());
+        holder.itemquantity.setText(cartPageObject.getProduct_qty());
         // product_qty and product_price must be numeric strings. Null throws NullPointerException
         // and non-numeric text throws NumberFormatException, either of which stops binding this
         // row.
-        float quantity = Float.parseFloat(storeFragmentCategeriesObject.getProduct_qty());
-        float rupee = Float.parseFloat(storeFragmentCategeriesObject.getProduct_price());
+        float quantity = Float.parseFloat(cartPageObject.getProduct_qty());
+        float rupee = Float.parseFloat(cartPageObject.getProduct_price());
         // Float product rounded to the paisa. For example, quantity "2" and price "25.50" give
         // 51.0, and quantity "3" and price "33.33" give 99.99, shown after the rs string.
         double totalPrice = Math.round(quantity * rupee * 100) / 100.0;
         holder.product_total_price.setText(context.getString(R.string.rs) + " " + String.valueOf(totalPrice));
-        holder.date_type.setText(storeFragmentCategeriesObject.getDelivery_type());
-        holder.date.setText(storeFragmentCategeriesObject.getStart_date());
-        holder.daily_alternative.setText(storeFragmentCategeriesObject.getOrder_type());
-        holder.daily_alternative.setText(storeFragmentCategeriesObject.getOrder_type());
+        holder.date_type.setText(cartPageObject.getDelivery_type());
+        holder.date.setText(cartPageObject.getStart_date());
+        holder.daily_alternative.setText(cartPageObject.getOrder_type());
+        holder.daily_alternative.setText(cartPageObject.getOrder_type());
         // cartml shows p_qty, which is separate from the product_qty used in the total above.
-        holder.cartml.setText("Qty "+ storeFragmentCategeriesObject.getP_qty());
-        holder.cartcost.setText(context.getString(R.string.rs) + " " +  storeFragmentCategeriesObject.getProduct_price());
+        holder.cartml.setText("Qty "+ cartPageObject.getP_qty());
+        holder.cartcost.setText(context.getString(R.string.rs) + " " +  cartPageObject.getProduct_price());
         // The image file name from the item is appended to a fixed uploads path. Picasso loads it
         // asynchronously into the recycled ImageView.
         Picasso.with(context)
                 .load("https://dairy-daily.example/assets/uploads/products/"+
-                        storeFragmentCategeriesObject.getProduct_image())
+                        cartPageObject.getProduct_image())
                 .into(holder.cartimage);
     }
 
@@ -85,7 +85,7 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHold
     public int getItemCount()
     {
         // The list must not be null, or this throws when the RecyclerView asks for the count.
-        return milkObjects.size();
+        return cartPageObjects.size();
     }
 
     /**
@@ -104,7 +104,7 @@ public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ViewHold
         TextView daily_alternative;
         ImageView deleteImage;
         TextView product_total_price;
-        ArrayList<CartPageObject> storeFragmentCategeries = new ArrayList<CartPageObject>();
+        ArrayList<CartPageObject> cartPageObjectList = new ArrayList<CartPageObject>();
         ImageView add_image_count;
 
 

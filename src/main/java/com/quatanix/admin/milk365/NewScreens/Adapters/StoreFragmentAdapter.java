@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class StoreFragmentAdapter extends RecyclerView.Adapter<StoreFragmentAdapter.ViewHolder> {
     Context context;
-    List<StoreFragmentCategeriesObject> milkObjects;
+    List<StoreFragmentCategeriesObject> categoryList;
     StoreFragmentCategeriesObject storeFragmentCategeriesObject;
     private Util mUtil;
 
@@ -37,9 +37,9 @@ public class StoreFragmentAdapter extends RecyclerView.Adapter<StoreFragmentAdap
      * A raw List is accepted. Elements are cast to StoreFragmentCategeriesObject only when read,
      * so an element of another type fails with ClassCastException at bind or click time.
      */
-    public StoreFragmentAdapter(Context context, List milkObjects) {
+    public StoreFragmentAdapter(Context context, List categoryList) {
         this.context = context;
-        this.milkObjects = milkObjects;
+        this.categoryList = categoryList;
 
     }
 
@@ -59,8 +59,8 @@ public class StoreFragmentAdapter extends RecyclerView.Adapter<StoreFragmentAdap
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         // The tag holds the bound category object for code that has the row view.
-        viewHolder.itemView.setTag(milkObjects.get(position));
-        final StoreFragmentCategeriesObject storeFragmentCategeriesObject = milkObjects.get(position);
+        viewHolder.itemView.setTag(categoryList.get(position));
+        final StoreFragmentCategeriesObject storeFragmentCategeriesObject = categoryList.get(position);
         viewHolder.tvTitle.setText(storeFragmentCategeriesObject.getProduct_category());
         // Picasso fits the image to 300x300 pixels, but onlyScaleDown leaves smaller images alone.
         // A 1200x800 source becomes 300x300; a 200x150 source stays 200x150.
@@ -77,7 +77,7 @@ public class StoreFragmentAdapter extends RecyclerView.Adapter<StoreFragmentAdap
 
                 // This uses the position captured when the row was bound, not the holder's current
                 // adapter position. Each bind replaces the listener.
-                StoreFragmentCategeriesObject storeFragmentCategeriesObject1 = milkObjects.get(position);
+                StoreFragmentCategeriesObject storeFragmentCategeriesObject1 = categoryList.get(position);
                 Log.d("categoriesname", storeFragmentCategeriesObject1.getProduct_category());
 
                 // The match is exact and case-sensitive, so "milk" or "Milk " goes to the other
@@ -122,7 +122,7 @@ public class StoreFragmentAdapter extends RecyclerView.Adapter<StoreFragmentAdap
 
     @Override
     public int getItemCount() {
-        return milkObjects.size();
+        return categoryList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
