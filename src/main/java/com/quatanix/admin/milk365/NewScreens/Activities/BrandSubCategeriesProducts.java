@@ -264,14 +264,14 @@ public class BrandSubCategeriesProducts extends AppCompatActivity {
                     try {
                         // The response must be a top-level JSON array. Anything else throws
                         // JSONException, which is caught below, so no adapter is set.
-                        final JSONArray loadSubCategoriesData = new JSONArray(response);
-                        System.out.println("ojjjjjj"+loadSubCategoriesData);
+                        final JSONArray jsonArray = new JSONArray(response);
+                        System.out.println("ojjjjjj"+jsonArray);
                         productlist = new ArrayList<ModelMilk>();
-                        for(int i = 0;i<loadSubCategoriesData.length();i++) {
+                        for(int i = 0;i<jsonArray.length();i++) {
                             // optJSONObject returns null for an element that is not an object. The
                             // getString call below then throws NullPointerException, which the
                             // JSONException handler does not catch.
-                            JSONObject jsonObject = loadSubCategoriesData.optJSONObject(i);
+                            JSONObject jsonObject = jsonArray.optJSONObject(i);
                             ModelMilk model1 = new ModelMilk();
                             // getString throws JSONException when a key is missing. That abandons
                             // the whole list, not just this row.

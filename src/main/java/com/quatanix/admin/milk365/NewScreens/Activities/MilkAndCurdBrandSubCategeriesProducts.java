@@ -219,11 +219,10 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
         Log.d(" aeroone", sessionId + "," + sessionSubCaregory);
         recyclerView.setHasFixedSize(true);
 
-        // This local shadows the field of the same name, and that field stays unset. recyclerView
-        // scrolls horizontally.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        // recyclerView scrolls horizontally.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         // This finds the same view again, so the layout animation set above still applies.
         recyclerView2 = (RecyclerView) findViewById(R.id.recyclerview2);
@@ -319,73 +318,73 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
                                 JSONObject objects = newjsonarray.optJSONObject(i);
 
 
-                                ModelMilk Model = new ModelMilk();
+                                ModelMilk modelMilk = new ModelMilk();
                                 // Every key read with getString here is required. A missing key
                                 // throws JSONException, which skips the remaining rows and the
                                 // adapter update.
                                 product_id = objects.getString("product_id");
-                                Model.setProduct_id(product_id);
+                                modelMilk.setProduct_id(product_id);
 
                                 p_c_ids = objects.getString("p_c_ids");
-                                Model.setP_c_ids(p_c_ids);
+                                modelMilk.setP_c_ids(p_c_ids);
 
                                 ps_ids = objects.getString("ps_ids");
-                                Model.setPs_ids(ps_ids);
+                                modelMilk.setPs_ids(ps_ids);
 
                                 product_title = objects.getString("product_title");
-                                Model.setProduct_title(product_title);
+                                modelMilk.setProduct_title(product_title);
 
                                 product_slug = objects.getString("product_slug");
-                                Model.setProduct_slug(product_slug);
+                                modelMilk.setProduct_slug(product_slug);
 
                                 product_price = objects.getString("product_price");
-                                Model.setProduct_price(product_price);
+                                modelMilk.setProduct_price(product_price);
 
                                 product_qty = objects.getString("product_qty");
-                                Model.setProduct_qty(product_qty);
+                                modelMilk.setProduct_qty(product_qty);
 
                                 product_location = objects.getString("product_location");
-                                Model.setProduct_location(product_location);
+                                modelMilk.setProduct_location(product_location);
 
                                 product_image_url = objects.getString("product_image_url");
-                                Model.setProduct_image_url(product_image_url);
+                                modelMilk.setProduct_image_url(product_image_url);
 
                                 product_quantity = objects.getString("product_quantity");
-                                Model.setProduct_quantity(product_quantity);
+                                modelMilk.setProduct_quantity(product_quantity);
 
 
                                 // These fields are not read from the response. They get fixed
                                 // values: the strings equal their own field names, dates are
                                 // "0000-00-00", and order_type_count starts at 1.
                                 brand_ids = "brand_ids";
-                                Model.setBreand_ids(brand_ids);
+                                modelMilk.setBreand_ids(brand_ids);
                                 product_active = "product_active";
-                                Model.setProduct_active(product_active);
+                                modelMilk.setProduct_active(product_active);
                                 image_id = "image_id";
-                                Model.setImage_id(image_id);
+                                modelMilk.setImage_id(image_id);
                                 image_name = "image_name";
-                                Model.setImage_name(image_name);
+                                modelMilk.setImage_name(image_name);
 
                                 image_url = "image_url";
-                                Model.setImage_url(image_url);
+                                modelMilk.setImage_url(image_url);
                                 product_ids = "product_ids";
-                                Model.setProduct_ids(product_ids);
+                                modelMilk.setProduct_ids(product_ids);
                                 start_date = "0000-00-00";
-                                Model.setStart_date(start_date);
+                                modelMilk.setStart_date(start_date);
                                 end_date = "0000-00-00";
-                                Model.setEnd_date(end_date);
+                                modelMilk.setEnd_date(end_date);
                                 delevery_date = "0000-00-00";
-                                Model.setDelevery_date(delevery_date);
+                                modelMilk.setDelevery_date(delevery_date);
                                 date_diffrence = "0";
-                                Model.setDate_diffrence(date_diffrence);
+                                modelMilk.setDate_diffrence(date_diffrence);
                                 delivery_type = "";
-                                Model.setDelivery_type(delivery_type);
+                                modelMilk.setDelivery_type(delivery_type);
                                 order_type = "";
-                                Model.setOrder_type(order_type);
+                                modelMilk.setOrder_type(order_type);
                                 order_type_count = 1;
-                                Model.setOrder_type_count(order_type_count);
+                                modelMilk.setOrder_type_count(order_type_count);
                                 product_total_price = "0";
-                                Model.setProduct_total_price(product_total_price);
+                                modelMilk.setProduct_total_price(product_total_price);
 
                                 // delivery_type is optional in a row. When it is absent, null is
                                 // stored in this model.
@@ -395,8 +394,8 @@ public class MilkAndCurdBrandSubCategeriesProducts extends AppCompatActivity {
                                 } catch (Exception e) {
                                     delivery_type_ = null;
                                 }
-                                Model.setDelivery_type_(delivery_type_);
-                                productlist1.add(Model);
+                                modelMilk.setDelivery_type_(delivery_type_);
+                                productlist1.add(modelMilk);
                             }
 
                             progressDialog.dismiss();

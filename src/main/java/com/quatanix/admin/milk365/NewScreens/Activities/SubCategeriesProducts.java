@@ -336,86 +336,86 @@ public class SubCategeriesProducts extends AppCompatActivity {
                             productlist = new ArrayList<ModelMilk>();
                             for (int i = 0; i < jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                                ModelMilk imageModel = new ModelMilk();
+                                ModelMilk modelMilk = new ModelMilk();
 
                                 // The ten fields read here are required; a missing one ends
                                 // parsing with the rows read so far kept in productlist1 but no
                                 // adapter set.
                                 product_id = jsonObject.getString("product_id");
-                                imageModel.setProduct_id(product_id);
+                                modelMilk.setProduct_id(product_id);
 
                                 p_c_ids = jsonObject.getString("p_c_ids");
-                                imageModel.setP_c_ids(p_c_ids);
+                                modelMilk.setP_c_ids(p_c_ids);
 
                                 ps_ids = jsonObject.getString("ps_ids");
-                                imageModel.setPs_ids(ps_ids);
+                                modelMilk.setPs_ids(ps_ids);
 
                                 product_title = jsonObject.getString("product_title");
-                                imageModel.setProduct_title(product_title);
+                                modelMilk.setProduct_title(product_title);
 
                                 product_slug = jsonObject.getString("product_slug");
-                                imageModel.setProduct_slug(product_slug);
+                                modelMilk.setProduct_slug(product_slug);
 
                                 product_price = jsonObject.getString("product_price");
-                                imageModel.setProduct_price(product_price);
+                                modelMilk.setProduct_price(product_price);
 
                                 product_qty = jsonObject.getString("product_qty");
-                                imageModel.setProduct_qty(product_qty);
+                                modelMilk.setProduct_qty(product_qty);
 
                                 product_location = jsonObject.getString("product_location");
-                                imageModel.setProduct_location(product_location);
+                                modelMilk.setProduct_location(product_location);
 
                                 product_image_url = jsonObject.getString("product_image_url");
-                                imageModel.setProduct_image_url(product_image_url);
+                                modelMilk.setProduct_image_url(product_image_url);
 
                                 product_quantity = jsonObject.getString("product_quantity");
-                                imageModel.setProduct_quantity(product_quantity);
+                                modelMilk.setProduct_quantity(product_quantity);
 
                                 // These fields are not taken from the response; every row gets the
                                 // same fixed values.
                                 brand_ids = "brand_ids";
-                                imageModel.setBreand_ids(brand_ids);
+                                modelMilk.setBreand_ids(brand_ids);
 
                                 product_active = "product_active";
-                                imageModel.setProduct_active(product_active);
+                                modelMilk.setProduct_active(product_active);
 
                                 image_id = "image_id";
-                                imageModel.setImage_id(image_id);
+                                modelMilk.setImage_id(image_id);
 
                                 image_name = "image_name";
-                                imageModel.setImage_name(image_name);
+                                modelMilk.setImage_name(image_name);
 
                                 image_url = "image_url";
-                                imageModel.setImage_url(image_url);
+                                modelMilk.setImage_url(image_url);
 
                                 product_ids = "product_ids";
-                                imageModel.setProduct_ids(product_ids);
+                                modelMilk.setProduct_ids(product_ids);
 
                                 // Date, count and price fields start at fixed defaults for every
                                 // row, with order_type_count always 1.
                                 start_date = "0000-00-00";
-                                imageModel.setStart_date(start_date);
+                                modelMilk.setStart_date(start_date);
 
                                 end_date = "0000-00-00";
-                                imageModel.setEnd_date(end_date);
+                                modelMilk.setEnd_date(end_date);
 
                                 delevery_date = "0000-00-00";
-                                imageModel.setDelevery_date(delevery_date);
+                                modelMilk.setDelevery_date(delevery_date);
 
                                 date_diffrence = "0";
-                                imageModel.setDate_diffrence(date_diffrence);
+                                modelMilk.setDate_diffrence(date_diffrence);
 
                                 delivery_type = "";
-                                imageModel.setDelivery_type(delivery_type);
+                                modelMilk.setDelivery_type(delivery_type);
 
                                 order_type = "";
-                                imageModel.setOrder_type(order_type);
+                                modelMilk.setOrder_type(order_type);
 
                                 order_type_count = 1;
-                                imageModel.setOrder_type_count(order_type_count);
+                                modelMilk.setOrder_type_count(order_type_count);
 
                                 product_total_price = "0";
-                                imageModel.setProduct_total_price(product_total_price);
+                                modelMilk.setProduct_total_price(product_total_price);
 
                                 // delivery_type is optional; null is stored when it is missing
                                 try {
@@ -424,12 +424,12 @@ public class SubCategeriesProducts extends AppCompatActivity {
                                     delivery_type_ = null;
                                 }
 
-                                imageModel.setDelivery_type_(delivery_type_);
+                                modelMilk.setDelivery_type_(delivery_type_);
 
 
                                 // Rows are added to productlist1, the list the adapter below is
                                 // built from.
-                                productlist1.add(imageModel);
+                                productlist1.add(modelMilk);
                             }
 
                             // A new adapter replaces the old one, so the list is redrawn and the
