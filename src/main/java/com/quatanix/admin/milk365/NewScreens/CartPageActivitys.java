@@ -74,10 +74,10 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
     float walletAmounts;
     String cart_id,order_id,product_id,product_qty,order_type,start_date,no_of_days,delivery_date,delivery_type,product_name,product_price,product_image,p_qty,stotal,gtotal,add_date,cart_data_status;
     String couponText;
-    Float c1;
-    Float c2;
-    Float c3;
-    Float c4;
+    Float instantDiscount;
+    Float discountedTotal;
+    Float discountedAmountToAdd;
+    Float cashbackAmount;
     double  offer_amount_price;
     ProgressDialog progressDialogcoupon;
     String max_discount_value;
@@ -154,7 +154,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                             JSONArray jsonarry = jsonObject.getJSONArray("data");
                             for (int j = 0; j < jsonarry.length(); j++) {
                                 JSONObject jsoobj = jsonarry.getJSONObject(j);
-                                OrderGenerationJsonObject excuetiveobj = new OrderGenerationJsonObject(
+                                OrderGenerationJsonObject orderGenerationJsonObject = new OrderGenerationJsonObject(
                                         jsoobj.getString("no_of_days"),
                                         jsoobj.getString("delivery_date"),
                                         jsoobj.getString("delivery_type"),
@@ -172,7 +172,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                                         "0",
                                         "0");
 
-                                orderGenerationJsonObjects.add(excuetiveobj);
+                                orderGenerationJsonObjects.add(orderGenerationJsonObject);
                             }
                             mUtil.setEventDetails(orderGenerationJsonObjects);
                         } catch (Exception e) {
@@ -277,7 +277,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                                 exampleObject.setCart_data_status(cart_data_status);
 
                                 exampleObjectList.add(exampleObject);
-                                OrderGenerationJsonObject excuetiveobj = new OrderGenerationJsonObject(
+                                OrderGenerationJsonObject orderGenerationJsonObject = new OrderGenerationJsonObject(
                                         jsonobj.getString("no_of_days"),
                                         jsonobj.getString("delivery_date"),
                                         jsonobj.getString("delivery_type"),
@@ -295,7 +295,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                                         "0",
                                         "0");
 
-                                orderGenerationJsonObjects.add(excuetiveobj);
+                                orderGenerationJsonObjects.add(orderGenerationJsonObject);
 
                             }
 
@@ -370,7 +370,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
         switch (view.getId()){
             case R.id.btn_apply_coupon:
                 couponText = txt_coupon_code.getText().toString();
-                c1 = null; c4 = null; couponCodeValue = null;
+                instantDiscount = null; cashbackAmount = null; couponCodeValue = null;
                 getCouponDetails(couponText);
                 break;
             case R.id.locationname:
@@ -396,7 +396,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                             startActivity(a);
 
                         } else {
-                            Log.d("vbnm142", c1 +
+                            Log.d("vbnm142", instantDiscount +
                                     "," + couponText + "," + cartPageAdapter.grandTotal() +
                                     "," + cartTotalPrice.getText().toString());
 
@@ -404,12 +404,12 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                             a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                            Log.d("vbn", String.valueOf(c1));
+                            Log.d("vbn", String.valueOf(instantDiscount));
 
-                            if (String.valueOf(c1) != null && !String.valueOf(c1).equals("null")
-                                    && !String.valueOf(c1).equals(null)
-                                    && !String.valueOf(c1).equals("0.0")) {
-                                a.putExtra("grand_price", "" + Float.valueOf((cartPageAdapter.grandTotal()) - (c1)));
+                            if (String.valueOf(instantDiscount) != null && !String.valueOf(instantDiscount).equals("null")
+                                    && !String.valueOf(instantDiscount).equals(null)
+                                    && !String.valueOf(instantDiscount).equals("0.0")) {
+                                a.putExtra("grand_price", "" + Float.valueOf((cartPageAdapter.grandTotal()) - (instantDiscount)));
 
                                 Log.d("samdis", "c2");
                             } else {
@@ -420,8 +420,8 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                             a.putExtra("wallet_price", String.valueOf(walletAmounts));
                             a.putExtra("couponCode", couponText);
                             a.putExtra("couponCodeValue", couponCodeValue);
-                            a.putExtra("instanceofferamount", String.valueOf(c1));
-                            a.putExtra("cashbackAmount", String.valueOf(c4));
+                            a.putExtra("instanceofferamount", String.valueOf(instantDiscount));
+                            a.putExtra("cashbackAmount", String.valueOf(cashbackAmount));
                             sharedPreferences1 = getSharedPreferences("offeramount", MODE_PRIVATE);
                             editor = sharedPreferences1.edit();
                             String walletaddingAmount=String.valueOf(offer_amount_price);
@@ -471,10 +471,10 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                             if (jsonObject.getString("res").equals("Invalid Coupon")) {
                                 error_code.setText("Invalid Coupon");
                                 CartPageActivitys.this.couponText = null;
-                                c1=0.0f;
+                                instantDiscount=0.0f;
                                 error_code.setTextColor(getResources().getColor(R.color.red));
                                 max_discount_value_text.setVisibility(View.GONE);
-                                offerPrice.setText(getResources().getString(R.string.rs)+" "+c1);
+                                offerPrice.setText(getResources().getString(R.string.rs)+" "+instantDiscount);
                                grandPrice.setText(getResources().getString(R.string.rs)+" "+String.valueOf(cartPageAdapter.grandTotal()));
 
                                 if(cartPageAdapter.gPrice()<= 0){
@@ -515,27 +515,27 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
                                             String coupon_value = jsoobj.getString("coupon_value");
 
-                                          c1 = cartPageAdapter.grandTotal() / 100 * Float.parseFloat(coupon_value);
+                                          instantDiscount = cartPageAdapter.grandTotal() / 100 * Float.parseFloat(coupon_value);
 
-                                            if (c1> Float.parseFloat(max_discount_value)) {
-                                              c1= Float.parseFloat(max_discount_value);
-                                                offerPrice.setText(getResources().getString(R.string.rs)+" " + c1);
+                                            if (instantDiscount> Float.parseFloat(max_discount_value)) {
+                                              instantDiscount= Float.parseFloat(max_discount_value);
+                                                offerPrice.setText(getResources().getString(R.string.rs)+" " + instantDiscount);
                                                 max_discount_value_text.setText("Maximum discount amount is "+getResources().getString(R.string.rs)+" " + maxDiscountValue);
                                             } else {
-                                                offerPrice.setText(getResources().getString(R.string.rs)+" " + c1);
+                                                offerPrice.setText(getResources().getString(R.string.rs)+" " + instantDiscount);
                                                 max_discount_value_text.setVisibility(View.GONE);
                                             }
-                                           c2 = cartPageAdapter.grandTotal() - c1;
+                                           discountedTotal = cartPageAdapter.grandTotal() - instantDiscount;
 
-                                            grandPrice.setText(getResources().getString(R.string.rs)+" " + c2);
+                                            grandPrice.setText(getResources().getString(R.string.rs)+" " + discountedTotal);
 
-                                            if( cartPageAdapter.gPrice() - c1 <= 0){
+                                            if( cartPageAdapter.gPrice() - instantDiscount <= 0){
                                                    amountToAdd.setText( getResources().getString(R.string.rs)+" " +"0.0");
                                                 amountToAddWallet = "0.0";
                                             } else {
-                                                 c3 = cartPageAdapter.gPrice() - c1;
-                                                   amountToAdd.setText(getResources().getString(R.string.rs)+" " + c3);
-                                                amountToAddWallet =String.valueOf(c3);
+                                                 discountedAmountToAdd = cartPageAdapter.gPrice() - instantDiscount;
+                                                   amountToAdd.setText(getResources().getString(R.string.rs)+" " + discountedAmountToAdd);
+                                                amountToAddWallet =String.valueOf(discountedAmountToAdd);
                                                }
 
 
@@ -554,12 +554,12 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
                                             String coupon_value = jsoobj.getString("coupon_value");
 
-                                           c4 = cartPageAdapter.grandTotal() / 100 * Float.parseFloat(coupon_value);
+                                           cashbackAmount = cartPageAdapter.grandTotal() / 100 * Float.parseFloat(coupon_value);
 
 
-                                            c1 = 0.0f;
+                                            instantDiscount = 0.0f;
 
-                                            offerPrice.setText(getResources().getString(R.string.rs)+" " + c1);
+                                            offerPrice.setText(getResources().getString(R.string.rs)+" " + instantDiscount);
 
                                            grandPrice.setText(getResources().getString(R.string.rs)+" " + String.valueOf(cartPageAdapter.grandTotal()));
 
@@ -573,7 +573,7 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
                                             }
 
 
-                                            if (c4 > Float.parseFloat(max_discount_value)) {
+                                            if (cashbackAmount > Float.parseFloat(max_discount_value)) {
                                                 max_discount_value_text.setVisibility(View.VISIBLE);
 
 
@@ -582,12 +582,12 @@ public class CartPageActivitys extends AppCompatActivity implements View.OnClick
 
                                                 error_code.setText(Html.fromHtml(" <body><p> <font color=#029E07>Coupon Applied Successfully</font> </p></body>" + messsage));
 
-                                              c4 = Float.parseFloat(max_discount_value);
+                                              cashbackAmount = Float.parseFloat(max_discount_value);
 
                                             } else {
                                                 max_discount_value_text.setVisibility(View.GONE);
 
-                                                String messssage = "<body><font color=#000000> <font size=2>Cash Back Of "+ getResources().getString(R.string.rs)+" "+c4 + " Will Be Added To Your Wallet On Succesfull Completion Of Your Order</font></font></body>";
+                                                String messssage = "<body><font color=#000000> <font size=2>Cash Back Of "+ getResources().getString(R.string.rs)+" "+cashbackAmount + " Will Be Added To Your Wallet On Succesfull Completion Of Your Order</font></font></body>";
 
                                                 error_code.setText(Html.fromHtml(" <body><p> <font color=#029E07>Coupon Applied Successfully</font> </p></body>" + messssage));
                                             }
