@@ -212,7 +212,6 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                     break;
 
                 case R.id.add_image:
-                    String x3 = itemquantity.getText().toString();
                     int count1 = Integer.parseInt(itemquantity.getText().toString());
                     int sum1 = count1 + 1;
                     itemquantity.setText(String.valueOf(sum1));
@@ -220,7 +219,6 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                     break;
 
                 case R.id.sub_image:
-                    String x1 = itemquantity.getText().toString();
                     int count2 = Integer.parseInt(itemquantity.getText().toString());
                     if (count2 == 1) {
                         itemquantity.setText("0");
@@ -477,22 +475,22 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String userId = mUtil.getString("USERID");
                             String spinnersubscribedata = dialogSelectedSpinnerData;
                             String priceandquantity = "price quantity";
-                            String produiccttt = modelMilk.getProduct_id();
+                            String productId = modelMilk.getProduct_id();
                             String subscribemethod = "subscribe";
                             String subscribeAction = "ADD";
-                            String firstname = modelMilk.getProduct_title();
+                            String productTitle = modelMilk.getProduct_title();
                             String deliverydate = "00-00-0000";
 
-                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + produiccttt + "" + subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
-                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + produiccttt;
-                            String v2 = subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
+                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + productId + "" + subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
+                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + productId;
+                            String v2 = subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
                             Log.d("subscribedata", s);
                             Log.d("subscribedata2", v1);
                             Log.d("subscribedata3", v2);
-                            String firstno = modelMilk.getProduct_price();
-                            float firstno1 = Float.parseFloat(firstno);
+                            String productPrice = modelMilk.getProduct_price();
+                            float price = Float.parseFloat(productPrice);
                             int quantity = Integer.parseInt(brandQuantity.getText().toString());
-                            float totalQuantitypricess = quantity * firstno1;
+                            float totalQuantitypricess = quantity * price;
                             Log.d("gckjk", String.valueOf(totalQuantitypricess));
 
 
@@ -588,12 +586,12 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             linear_layout_once.setVisibility(View.VISIBLE);
                             String dialogselecteddays = dialogSelectedSpinnerData;
                             String[] separated = dialogselecteddays.split(" ");
-                            String woorking = separated[0]; // number of days
+                            String days_total = separated[0]; // number of days
                             // alternate days: only half of the period is delivered
-                            int ldt = Integer.parseInt(woorking) / 2;
+                            int tdays = Integer.parseInt(days_total) / 2;
 
                             int quant = Integer.parseInt(brandQuantity.getText().toString());
-                            int orderday = Integer.parseInt(woorking) / 2;
+                            int orderday = Integer.parseInt(days_total) / 2;
                             int quantprice = (quant) * (orderday);
                             Float totalDaysQuantitypricess = quantprice * Float.parseFloat(modelMilk.getProduct_price());
 
@@ -602,7 +600,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String productQuanitity = String.valueOf(quantprice);
                             Log.d("fcyvb", productname + finalprice + "," + productQuanitity  + brandQuantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
 
-                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(woorking) - 1);
+                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(days_total) - 1);
                             Log.d("fgfvdv", end_date);
 
                             progressDialog = new ProgressDialog(context);
@@ -661,7 +659,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("deliver_once", "Subscribe");
                                     map.put("p_qty", brandQuantity.getText().toString());
                                     map.put("user_id", mUtil.getString("USERID"));
-                                    map.put("nodays", String.valueOf(ldt));
+                                    map.put("nodays", String.valueOf(tdays));
                                     map.put("product_price", modelMilk.getProduct_price());
                                     map.put("product_id", modelMilk.getProduct_id());
                                     map.put("delivery_type", "Subscribe");
@@ -671,7 +669,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("delivery_date", brandStartDate.getText().toString());
                                     map.put("product_qty", modelMilk.getProduct_quantity());
                                     map.put("gtotal", "0");
-                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(ldt)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
+                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(tdays)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
                                     map.put("stotal", String.valueOf(totalQuantityprice));
                                     Log.d("gfvg", Dayfinding + "," + modelMilk.getProduct_image_url() + "," + brandStartDate.getText().toString() + "," + dialogSelectedSpinnerData + "," + totalDaysQuantitypricess);
                                     Log.d("gfvg", modelMilk.getProduct_id() + "," + modelMilk.getProduct_title() + "," + modelMilk.getProduct_quantity() + "," + totalDaysQuantitypricess + "," + String.valueOf(totalDaysQuantitypricess));
@@ -691,15 +689,15 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String userId = mUtil.getString("USERID");
                             String spinnersubscribedata = dialogSelectedSpinnerData;
                             String priceandquantity = "price quantity";
-                            String produiccttt = modelMilk.getProduct_id();
+                            String productId = modelMilk.getProduct_id();
                             String subscribemethod = "subscribe";
                             String subscribeAction = "ADD";
-                            String firstname = modelMilk.getProduct_title();
+                            String productTitle = modelMilk.getProduct_title();
                             String deliverydate = "00-00-0000";
 
-                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + produiccttt + "" + subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
-                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + produiccttt;
-                            String v2 = subscribemethod + "," + subscribeAction + "," + firstname + "" + deliverydate;
+                            String s = order_type + "," + product_image + "," + start_date + "0," + orderQunat + "," + userId + spinnersubscribedata + "," + priceandquantity + "," + productId + "" + subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
+                            String v1 = spinnersubscribedata + "," + priceandquantity + "," + productId;
+                            String v2 = subscribemethod + "," + subscribeAction + "," + productTitle + "" + deliverydate;
                             Log.d("subscribedata", s);
                             Log.d("subscribedata2", v1);
                             Log.d("subscribedata3", v2);
@@ -713,11 +711,11 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             subScriptionType.setText("Subscribe");
                             String dialogselecteddays = dialogSelectedSpinnerData;
                             String[] separated = dialogselecteddays.split(" ");
-                            String woorking = separated[0]; // number of days
-                            int ldt = Integer.parseInt(woorking);
+                            String days_total = separated[0]; // number of days
+                            int tdays = Integer.parseInt(days_total);
 
                             int quant = Integer.parseInt(brandQuantity.getText().toString());
-                            int orderday = Integer.parseInt(woorking);
+                            int orderday = Integer.parseInt(days_total);
                             int quantprice = (quant) * (orderday);
                             Float totalDaysQuantitypricess = quantprice * Float.parseFloat(modelMilk.getProduct_price());
 
@@ -726,7 +724,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                             String productQuanitity = String.valueOf(quantprice);
                             Log.d("fcyvb", productname + finalprice + "," + productQuanitity + brandQuantity.getText().toString() + brandStartDate.getText().toString() + modelMilk.getProduct_price());
 
-                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(woorking) - 1);
+                            String end_date = addDays(brandStartDate.getText().toString(), Integer.parseInt(days_total) - 1);
                             Log.d("fgfvdv", end_date);
 
                             progressDialog = new ProgressDialog(context);
@@ -785,7 +783,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("deliver_once", "Subscribe");
                                     map.put("p_qty", brandQuantity.getText().toString());
                                     map.put("user_id", mUtil.getString("USERID"));
-                                    map.put("nodays", String.valueOf(ldt));
+                                    map.put("nodays", String.valueOf(tdays));
                                     map.put("product_price", modelMilk.getProduct_price());
                                     map.put("product_id", modelMilk.getProduct_id());
                                     map.put("delivery_type", "Subscribe");
@@ -795,7 +793,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
                                     map.put("delivery_date", brandStartDate.getText().toString());
                                     map.put("product_qty", modelMilk.getProduct_quantity());
                                     map.put("gtotal", "0");
-                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(ldt)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
+                                    Float totalQuantityprice = Float.parseFloat(String.valueOf(tdays)) * Float.parseFloat( brandQuantity.getText().toString()) * Float.parseFloat(modelMilk.getProduct_price());
                                     map.put("stotal", String.valueOf(totalQuantityprice));
                                     Log.d("gfvg", Dayfinding + "," + modelMilk.getProduct_image_url() + "," + brandStartDate.getText().toString() + "," + dialogSelectedSpinnerData + "," + totalDaysQuantitypricess);
                                     Log.d("gfvg", modelMilk.getProduct_id() + "," + modelMilk.getProduct_title() + "," + modelMilk.getProduct_quantity() + "," + totalDaysQuantitypricess + "," + String.valueOf(totalDaysQuantitypricess) +  "," + modelMilk.getProduct_price());
@@ -844,7 +842,7 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
         }
     }
 
-    private String addDays(String currentDate, int m2) {
+    private String addDays(String currentDate, int days) {
 
         final SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         Calendar myCal = Calendar.getInstance();
@@ -853,9 +851,8 @@ public class TopsellingAdapterRecycleview extends RecyclerView.Adapter<Topsellin
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        myCal.add(Calendar.DATE, m2);
-        String date = inputFormat.format(myCal.getTime());
-        return date;
+        myCal.add(Calendar.DATE, days);
+        return inputFormat.format(myCal.getTime());
     }
     Calendar newCalendar1;
     Date milliTime1;
