@@ -99,7 +99,7 @@ public class AddTocart extends AppCompatActivity {
         cuponcode = (LinearLayout) findViewById(R.id.cuponcode);
         applyed_coupon_data = (TextView) findViewById(R.id.applyed_coupon_data);
 
-        sharedPreferences = getSharedPreferences("logindetails", 0);
+        sharedPreferences = getSharedPreferences("logindetails", MODE_PRIVATE);
         user_id = sharedPreferences.getString("registerid", null);
 
         sucees_coupon_linear = (LinearLayout) findViewById(R.id.sucees_coupon_linear);
@@ -588,7 +588,7 @@ public class AddTocart extends AppCompatActivity {
                     remaing_wallet_balnce = String.valueOf(grand_price_from_aboue);
                     intent.putExtra("wallet_price", remaing_wallet_balnce);
 
-                    sharedPreferences1 = getSharedPreferences("offeramount", 0);
+                    sharedPreferences1 = getSharedPreferences("offeramount", MODE_PRIVATE);
                     editor = sharedPreferences1.edit();
                     String walletaddingamount = String.valueOf(offer_amount_price);
                     editor.putString("walletaddingamount", walletaddingamount);

@@ -70,7 +70,7 @@ public class ApplyCupon extends AppCompatActivity {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("cupon-custom-message"));
-        sharedPreferences=getSharedPreferences("logindetails",0);
+        sharedPreferences=getSharedPreferences("logindetails",MODE_PRIVATE);
         // This is null when no "registerid" was saved at login.
         user_id =sharedPreferences.getString("registerid",null);
 

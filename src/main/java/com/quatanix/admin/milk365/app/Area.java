@@ -85,7 +85,7 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
                 .setStartColor(Color.BLACK)
                 .setAnimationDirection(-1);
         progressBarBuilder.build();
-        sharedPreferences=getSharedPreferences("phonedata",0);
+        sharedPreferences=getSharedPreferences("phonedata",MODE_PRIVATE);
         editor=sharedPreferences.edit();
         autoCompleteTextView.setOnItemSelectedListener(this);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
@@ -129,7 +129,7 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
                     editor.apply();
                     editor.commit();
 
-                    sharedPreferences=getSharedPreferences("phonedata",0);
+                    sharedPreferences=getSharedPreferences("phonedata",MODE_PRIVATE);
                     editor=sharedPreferences.edit();
 
                     editor.putString("userphonenumber",number);
@@ -148,7 +148,7 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
         });
 
            // Skip this screen if a phone number was already saved
-           sharedPreferences=getSharedPreferences("phonedata",0);
+           sharedPreferences=getSharedPreferences("phonedata",MODE_PRIVATE);
             // This check runs after locatonData has been started, so the area request is sent even
             // when the screen is skipped.
             if (sharedPreferences.getString("userphonenumber",null)!=null)
@@ -292,7 +292,7 @@ public class Area extends AppCompatActivity implements AdapterView.OnItemSelecte
                         // opens.
                         Intent intent = new Intent(Area.this, Otp.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        sharedPreferences=getSharedPreferences("phonedata",0);
+                        sharedPreferences=getSharedPreferences("phonedata",MODE_PRIVATE);
                         editor=sharedPreferences.edit();
                         editor.putString("userphonenumber",message);
                         editor.apply();

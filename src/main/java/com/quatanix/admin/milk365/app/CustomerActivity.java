@@ -144,7 +144,7 @@ public class CustomerActivity extends AppCompatActivity implements View.OnClickL
         try {
             // From API 23 CALL_PHONE must be granted at runtime. Below that it is granted at
             // install, so the call is placed directly.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (ActivityCompat.checkSelfPermission(CustomerActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(CustomerActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 101);
                     // The call continues in onRequestPermissionsResult once the user answers.

@@ -154,7 +154,7 @@ public class RazorPayWalletActivity extends AppCompatActivity implements Payment
                     progressDialog1.dismiss();
 
                     Intent intent = new Intent();
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                     Toast.makeText(RazorPayWalletActivity.this, "Payment Faild: ", Toast.LENGTH_SHORT).show();
                 }

@@ -255,8 +255,8 @@ public class Settings extends AppCompatActivity {
             public void onClick(View view) {
                 // Login and phone data are wiped synchronously before leaving. "ForAddress" and
                 // "addressforchange" are not cleared.
-                getApplicationContext().getSharedPreferences("logindetails", 0).edit().clear().commit();
-                getApplicationContext().getSharedPreferences("phonedata", 0).edit().clear().commit();
+                getApplicationContext().getSharedPreferences("logindetails", MODE_PRIVATE).edit().clear().commit();
+                getApplicationContext().getSharedPreferences("phonedata", MODE_PRIVATE).edit().clear().commit();
                 // Resets the login flag and wallet amount kept through Util.
                 mUtil.setString("loginstatus", "0");
                 mUtil.setString("walletamount", "0");
