@@ -124,8 +124,7 @@ public class ApplyCupon extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
 
-            String itemname1 = intent.getStringExtra("data");
-            itemname=itemname1;
+            itemname = intent.getStringExtra("data");
             percentage = intent.getStringExtra("percentage");
             System.out.println("itemname"+itemname);
             Intent active_subscription = new Intent(ApplyCupon.this, AddTocart.class);

@@ -60,11 +60,10 @@ public class DeliveryHistoryTransaction extends AppCompatActivity {
         // Not cancelable, so the screen stays blocked until the response or error listener
         // dismisses it.
         progressDialog1.setCancelable(false);
-        String getWholeWalletpoints = "https://milk.example/api/delivery_transactions";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // POST with form params from getParams. The reply is read as {"res":[...]} with one object
         // per transaction.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, getWholeWalletpoints, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://milk.example/api/delivery_transactions", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

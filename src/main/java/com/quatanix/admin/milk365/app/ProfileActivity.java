@@ -187,8 +187,7 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        String val = arrayList.get(position) + "";
-        locationName = val;
+        locationName = arrayList.get(position) + "";
     }
 
     public void getCompleteData() {

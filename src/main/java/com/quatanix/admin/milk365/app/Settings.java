@@ -87,7 +87,7 @@ public class Settings extends AppCompatActivity {
         // If the package lookup fails, the version label keeps its layout text.
         String appVersion = "";
         try {
-            appVersion = (getApplicationContext()).getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            appVersion = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             androidVersion.setText(" V " + appVersion);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
