@@ -36,7 +36,7 @@ public class DeliveryHistoryTransaction extends AppCompatActivity {
     ArrayList<DeliveryHistoryTransactionObject> deliveryHistoryTransactionObjects;
     RecyclerView deliveryHistoryTransactionrecyclerview;
     private Util mUtil;
-    ProgressDialog progressDialog1;
+    ProgressDialog progressDialog;
     TextView empty_data;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +54,12 @@ public class DeliveryHistoryTransaction extends AppCompatActivity {
     }
 
     private void getAllDeliveryHistoryTransaction() {
-        progressDialog1 = new ProgressDialog(this);
-        progressDialog1.setMessage("Loading...");
-        progressDialog1.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
         // Not cancelable, so the screen stays blocked until the response or error listener
         // dismisses it.
-        progressDialog1.setCancelable(false);
+        progressDialog.setCancelable(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // POST with form params from getParams. The reply is read as {"res":[...]} with one object
         // per transaction.
@@ -115,14 +115,14 @@ public class DeliveryHistoryTransaction extends AppCompatActivity {
                     deliveryHistoryTransactionrecyclerview.setVisibility(View.GONE);
                 }
                 // Dismissed after both the success path and the parse-failure path.
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On a network or HTTP error only the dialog is closed; neither the list nor the
                 // empty-data text is changed.
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
             }
         }) {
 

@@ -42,7 +42,7 @@ public class RazorPayWalletActivity extends AppCompatActivity implements Payment
     TextView tvWalletAmount,oneThousand,threeThousand,fiveThousand,tenThousand;
     String walletAmount;
 
-    ProgressDialog progressDialog1;
+    ProgressDialog progressDialog;
     int count = 0;
     Fragment fragment1 = new Wallet();
     private FragmentTransaction ft;
@@ -124,10 +124,10 @@ public class RazorPayWalletActivity extends AppCompatActivity implements Payment
                 razorpayStatus);
 
 
-        progressDialog1 = new ProgressDialog(this);
-        progressDialog1.setMessage("Loading...");
-        progressDialog1.show();
-        progressDialog1.setCancelable(false);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
+        progressDialog.setCancelable(false);
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
@@ -146,26 +146,26 @@ public class RazorPayWalletActivity extends AppCompatActivity implements Payment
                 }
                 if (razorpayStatus.equals("success") && credited) {
 
-                    progressDialog1.dismiss();
+                    progressDialog.dismiss();
                     Intent i = new Intent(RazorPayWalletActivity.this, ThankyouWallet.class);
                     startActivity(i);
                 } else {
 
-                    progressDialog1.dismiss();
+                    progressDialog.dismiss();
 
                     Intent intent = new Intent();
                     setResult(RESULT_CANCELED, intent);
                     finish();
                     Toast.makeText(RazorPayWalletActivity.this, "Payment Faild: ", Toast.LENGTH_SHORT).show();
                 }
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
             }
 
         },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        progressDialog1.dismiss();
+                        progressDialog.dismiss();
                         Toast.makeText(RazorPayWalletActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
                         finish();
                     }

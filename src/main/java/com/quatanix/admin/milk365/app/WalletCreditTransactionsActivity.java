@@ -38,7 +38,7 @@ public class WalletCreditTransactionsActivity extends AppCompatActivity {
     ArrayList<WalletCreditTransactionsObject> walletCreditTransactionsObjects;
     RecyclerView  walletrecyclerview;
     private Util mUtil;
-    ProgressDialog progressDialog1;
+    ProgressDialog progressDialog;
     TextView empty_data;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +61,10 @@ public class WalletCreditTransactionsActivity extends AppCompatActivity {
      * cannot be cancelled and is dismissed once the request ends.
      */
     private void getAllWalletCreditTrnsactions() {
-        progressDialog1 = new ProgressDialog(WalletCreditTransactionsActivity.this);
-        progressDialog1.setMessage("Loading...");
-        progressDialog1.show();
-        progressDialog1.setCancelable(false);
+        progressDialog = new ProgressDialog(WalletCreditTransactionsActivity.this);
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
+        progressDialog.setCancelable(false);
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://dairy-app.example/api/cronwallet_add", new Response.Listener<String>() {
             @Override
@@ -122,12 +122,12 @@ public class WalletCreditTransactionsActivity extends AppCompatActivity {
                 }
                 // Both a parsed reply and a JSONException reach this line, so the dialog closes
                 // once any response arrives.
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(WalletCreditTransactionsActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         })

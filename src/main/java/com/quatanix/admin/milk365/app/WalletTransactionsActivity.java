@@ -38,7 +38,7 @@ public class WalletTransactionsActivity extends AppCompatActivity {
     ArrayList<WalletCreditTransactionsObject> walletCreditTransactionsObjects;
     RecyclerView walletrecyclerview;
     private Util mUtil;
-    ProgressDialog progressDialog1;
+    ProgressDialog progressDialog;
     TextView empty_data;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,10 +59,10 @@ public class WalletTransactionsActivity extends AppCompatActivity {
      * once the request ends, whether parsing succeeds or fails or the request fails.
      */
     private void getWalletTransactionCreditDebit() {
-        progressDialog1 = new ProgressDialog(WalletTransactionsActivity.this);
-        progressDialog1.setMessage("Loading...");
-        progressDialog1.show();
-        progressDialog1.setCancelable(false);
+        progressDialog = new ProgressDialog(WalletTransactionsActivity.this);
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
+        progressDialog.setCancelable(false);
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://dairy-app.example/api/razorpay", new Response.Listener<String>() {
             @Override
@@ -113,12 +113,12 @@ public class WalletTransactionsActivity extends AppCompatActivity {
                     walletrecyclerview.setVisibility(View.GONE);
                 }
                 // Reached after success and after a JSONException alike.
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(WalletTransactionsActivity.this, StringConstants.NETWORK_ERROR, Toast.LENGTH_SHORT).show();
             }
         })

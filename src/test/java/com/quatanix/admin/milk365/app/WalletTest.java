@@ -248,7 +248,7 @@ public class WalletTest extends AppTestBase {
         RazorPayWalletActivity unreported = Robolectric.buildActivity(RazorPayWalletActivity.class, pay).setup().get();
         unreported.onPaymentSuccess("pay_NC2");
         waitFor(() -> StringConstants.NETWORK_ERROR.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(unreported.progressDialog1.isShowing());
+        assertFalse(unreported.progressDialog.isShowing());
         assertTrue(unreported.isFinishing());
     }
 
@@ -368,9 +368,9 @@ public class WalletTest extends AppTestBase {
         server.fail("razorpay", "cronwallet_add");
         int toasts = ShadowToast.shownToastCount();
         WalletTransactionsActivity payments = Robolectric.buildActivity(WalletTransactionsActivity.class).setup().get();
-        waitFor(() -> !payments.progressDialog1.isShowing());
+        waitFor(() -> !payments.progressDialog.isShowing());
         WalletCreditTransactionsActivity refunds = Robolectric.buildActivity(WalletCreditTransactionsActivity.class).setup().get();
-        waitFor(() -> !refunds.progressDialog1.isShowing());
+        waitFor(() -> !refunds.progressDialog.isShowing());
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(StringConstants.NETWORK_ERROR, ShadowToast.getTextOfLatestToast());
     }
