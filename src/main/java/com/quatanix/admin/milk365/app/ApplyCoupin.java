@@ -109,7 +109,7 @@ public class ApplyCoupin extends AppCompatActivity
 }
     public void  wallertdata(){
         final RequestQueue requestqueuen = Volley.newRequestQueue(getApplication());
-        StringRequest shopname = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/pay_money_through_wallet",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/pay_money_through_wallet",
                 new Response.Listener < String > ()
 
                 {
@@ -151,8 +151,8 @@ public class ApplyCoupin extends AppCompatActivity
         };
         int socketTimeout = 6000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        shopname.setRetryPolicy(policy);
-        requestqueuen.add(shopname);
+        request.setRetryPolicy(policy);
+        requestqueuen.add(request);
 
     }
     @Override
@@ -173,7 +173,7 @@ public class ApplyCoupin extends AppCompatActivity
                 +" , "+coupon_condiaction_days+" , "+user_id+"  , "+order_id);
         final String offerdays=coupon_offer_days,bookdays=coupon_condiaction_days,coupon=coupon_name;
         RequestQueue requestqueuen = Volley.newRequestQueue(this);
-        StringRequest shopname = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/coupon_adddays",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/coupon_adddays",
                 new Response.Listener < String > ()
                 {
                     @Override public void onResponse(String response) {
@@ -211,8 +211,8 @@ public class ApplyCoupin extends AppCompatActivity
         };
         int socketTimeout = 6000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        shopname.setRetryPolicy(policy);
-        requestqueuen.add(shopname);
+        request.setRetryPolicy(policy);
+        requestqueuen.add(request);
     }
     public void update_amount_in_wallet() {
 
@@ -221,7 +221,7 @@ public class ApplyCoupin extends AppCompatActivity
         System.out.println("offer_amount_price"+offer_amount_price);
 
         RequestQueue requestqueuen = Volley.newRequestQueue(this);
-        StringRequest shopname = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/updatewalletcoupon",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://dairyapp.example/api/updatewalletcoupon",
                 new Response.Listener < String > ()
                 {
                     @Override public void onResponse(String response) {
@@ -260,8 +260,8 @@ public class ApplyCoupin extends AppCompatActivity
         };
         int socketTimeout = 6000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        shopname.setRetryPolicy(policy);
-        requestqueuen.add(shopname);
+        request.setRetryPolicy(policy);
+        requestqueuen.add(request);
 
     }
 }

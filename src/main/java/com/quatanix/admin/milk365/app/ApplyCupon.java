@@ -247,11 +247,11 @@ public class ApplyCupon extends AppCompatActivity {
 
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params2 = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
 
-                params2.put("userid", user_id);
+                params.put("userid", user_id);
 
-                return params2;
+                return params;
             }
         };
         // The timeout is 6000 ms, with Volley's default single retry and a backoff of 1, so the

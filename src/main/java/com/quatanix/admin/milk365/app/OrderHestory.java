@@ -88,7 +88,7 @@ public class OrderHestory extends AppCompatActivity {
         progressDialog.show();
 
         // A new request queue is created on every call.
-        RequestQueue stringRequest = Volley.newRequestQueue(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest registerrequest = new StringRequest(Request.Method.POST,
                 "https://dairy-shop.example/api/get_order_deatils",
                 new Response.Listener<String>() {
@@ -182,17 +182,17 @@ public class OrderHestory extends AppCompatActivity {
         ) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> stringstring         = new HashMap<>();
-                stringstring.put("registerid",         id);
+                Map<String, String> params         = new HashMap<>();
+                params.put("registerid",         id);
 
-                return stringstring;
+                return params;
             }
         };
         // Each attempt gets a 6000 ms timeout, with the default retry count and backoff. Because
         // this is a POST, a retry after a timeout can send the request again.
         registerrequest.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequest.add(registerrequest);
+        queue.add(registerrequest);
     }
 
 }
