@@ -199,8 +199,8 @@ public class AddMoneyToWallet extends AppCompatActivity implements View.OnClickL
 
                 }
                  if(statuss.equals("success") && credited){
-                    Intent profile_details = new Intent(getApplicationContext(), ThankyouWallet.class);
-                    startActivity(profile_details);
+                    Intent intent = new Intent(getApplicationContext(), ThankyouWallet.class);
+                    startActivity(intent);
                 }else{
                     Toast.makeText(getApplicationContext(), "Payment Faild: ",
                             Toast.LENGTH_SHORT).show();

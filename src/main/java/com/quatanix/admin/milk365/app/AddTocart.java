@@ -262,8 +262,8 @@ public class AddTocart extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 System.out.println("Tester12345" + jsonObject);
-                                String grandtotal = jsonObject.getString("current_balance");
-                                JSONArray jsonArray = new JSONArray(grandtotal);
+                                String current_balance = jsonObject.getString("current_balance");
+                                JSONArray jsonArray = new JSONArray(current_balance);
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                 current = jsonObject1.getString("register_wallet");
                                 wallet_balance = Double.parseDouble(current);
@@ -340,8 +340,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester123456" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -424,8 +424,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester1234567" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -492,8 +492,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester12345678" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -634,8 +634,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester123456789" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -715,8 +715,8 @@ public class AddTocart extends AppCompatActivity {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         System.out.println("Tester123456789" + jsonObject);
-                                        String grandtotal = jsonObject.getString("current_balance");
-                                        JSONArray jsonArray = new JSONArray(grandtotal);
+                                        String current_balance = jsonObject.getString("current_balance");
+                                        JSONArray jsonArray = new JSONArray(current_balance);
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                         current = jsonObject1.getString("register_wallet");
                                         wallet_balance = Double.parseDouble(current);
@@ -798,8 +798,8 @@ public class AddTocart extends AppCompatActivity {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         System.out.println("Tester1234567899" + jsonObject);
-                                        String grandtotal = jsonObject.getString("current_balance");
-                                        JSONArray jsonArray = new JSONArray(grandtotal);
+                                        String current_balance = jsonObject.getString("current_balance");
+                                        JSONArray jsonArray = new JSONArray(current_balance);
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                         current = jsonObject1.getString("register_wallet");
                                         wallet_balance = Double.parseDouble(current);
@@ -867,8 +867,8 @@ public class AddTocart extends AppCompatActivity {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         System.out.println("Tester12345678998" + jsonObject);
-                                        String grandtotal = jsonObject.getString("current_balance");
-                                        JSONArray jsonArray = new JSONArray(grandtotal);
+                                        String current_balance = jsonObject.getString("current_balance");
+                                        JSONArray jsonArray = new JSONArray(current_balance);
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                         current = jsonObject1.getString("register_wallet");
                                         wallet_balance = Double.parseDouble(current);
@@ -946,8 +946,8 @@ public class AddTocart extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             System.out.println("Tester123456789987" + jsonObject);
-                            String grandtotal = jsonObject.getString("current_balance");
-                            JSONArray jsonArray = new JSONArray(grandtotal);
+                            String current_balance = jsonObject.getString("current_balance");
+                            JSONArray jsonArray = new JSONArray(current_balance);
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             current = jsonObject1.getString("register_wallet");
                             wallet_balance = Double.parseDouble(current);

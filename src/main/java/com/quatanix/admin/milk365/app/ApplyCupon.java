@@ -127,11 +127,11 @@ public class ApplyCupon extends AppCompatActivity {
             itemname = intent.getStringExtra("data");
             percentage = intent.getStringExtra("percentage");
             System.out.println("itemname"+itemname);
-            Intent active_subscription = new Intent(ApplyCupon.this, AddTocart.class);
+            Intent cartIntent = new Intent(ApplyCupon.this, AddTocart.class);
             // The "" + prefix turns a missing extra into the text "null" rather than null.
-            active_subscription.putExtra("itemname", "" + itemname);
+            cartIntent.putExtra("itemname", "" + itemname);
 
-            startActivity(active_subscription);
+            startActivity(cartIntent);
         }
 
 

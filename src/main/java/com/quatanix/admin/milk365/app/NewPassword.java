@@ -103,7 +103,7 @@ public class NewPassword extends AppCompatActivity
 
 
                 else {
-                    Registration();
+                    changePassword();
 
 
                 }
@@ -119,7 +119,7 @@ public class NewPassword extends AppCompatActivity
      * Posts a password change. Only the old and new passwords are sent; the confirmation field is
      * checked locally and never sent.
      */
-    protected void Registration()
+    protected void changePassword()
     {
 
 

@@ -42,7 +42,7 @@ public class OrderHestory extends AppCompatActivity {
     RecyclerView recyclerView;
     ArrayList<OrderHestoryModel> orderHestoryModel;
     OrderHestoryAdopter orderHestoryAdopter;
-    LinearLayoutManager linearLayout;
+    LinearLayoutManager linearLayoutManager;
     ImageView backbutton;
     ImageView location;
     TextView locationname;
@@ -56,8 +56,8 @@ public class OrderHestory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_hestory);
         recyclerView = (RecyclerView)findViewById(R.id.orderhistroy);
-        linearLayout = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayout);
+        linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         backbutton = (ImageView)findViewById(R.id.backbutton) ;
         dailogtext = (TextView)findViewById(R.id.dailogtext);

@@ -193,11 +193,11 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
     public void getCompleteData() {
         Gson gson = new Gson();
         ArrayList<String> AList = new ArrayList<>();
-        ArrayList<SendingCardItems> heroList = new ArrayList<>();
+        ArrayList<SendingCardItems> cartItems = new ArrayList<>();
         Cursor data = dbHandler.getAddToCardSelectedQuantity();
         int numRows = data.getCount();
         while (data.moveToNext()) {
-            heroList.add(new SendingCardItems(data.getString(0), data.getString(8), data.getString(3), data.getString(5), data.getString(6), data.getString(20), data.getString(16), data.getString(17), data.getString(19), "0", "0", "0", data.getString(21), data.getString(18), data.getString(23)));
+            cartItems.add(new SendingCardItems(data.getString(0), data.getString(8), data.getString(3), data.getString(5), data.getString(6), data.getString(20), data.getString(16), data.getString(17), data.getString(19), "0", "0", "0", data.getString(21), data.getString(18), data.getString(23)));
             String delivday = data.getString(0);
             String product_id = data.getString(8);
             String product_name = data.getString(3);
@@ -211,7 +211,7 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
             String date = data.getString(21);
             System.out.println("alex_sample" + delivday + "  , " + product_id + "  , " + product_name + "  , " + productQuantity + "  , " + deliQuantity + "  , " + variants + "  , " + price + "  , " + del_price + "  , " + order_from + "  , " + order_type + "  , " + date);
         }
-        String JSON = gson.toJson(heroList);
+        String JSON = gson.toJson(cartItems);
 
         Log.d("robin143", "" + locationName + "," + user_id + "," + grand_total + "," + subtotal + "," + profile_name.getText().toString() +
                 "," + profile_email.getText().toString() + "," + profile_phone.getText().toString() + "," + profile_pincode.getText().toString() + "," + profile_apartment.getText().toString() + "," + profile_location.getText().toString() + "," +

@@ -55,7 +55,7 @@ public class WalletHistory extends AppCompatActivity  {
     ProgressDialog progressDialog;
     SharedPreferences.Editor editor;
     Context mcontext;
-    public static final String FORECAST_URL = "https://dairy-app.example/api/get_wallet_history";
+    public static final String WALLET_HISTORY_URL = "https://dairy-app.example/api/get_wallet_history";
     String wallettransition,description,walletstatus,walletdate,id,avilablebalance;
     WalletAdopter walletAdopter;
     ArrayList<WalletModel>walletModels;
@@ -121,7 +121,7 @@ public class WalletHistory extends AppCompatActivity  {
         RequestQueue queue = Volley.newRequestQueue(WalletHistory.this);
 
         StringRequest request = new StringRequest(Request.Method.POST,
-                FORECAST_URL,
+                WALLET_HISTORY_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response1) {
