@@ -142,8 +142,8 @@ public class AddMoneyToWallet extends AppCompatActivity implements View.OnClickL
     }
 
     public void startPayment() {
-        float abc = 100*(Float.parseFloat(finalAmount));
-        System.out.println("xzdsccxxz"+abc);
+        float amountInPaise = 100*(Float.parseFloat(finalAmount));
+        System.out.println("xzdsccxxz"+amountInPaise);
         String s = String.format(java.util.Locale.US, "%.0f", 100*(Float.parseFloat(finalAmount)));
         final Activity activity =AddMoneyToWallet.this;
         final Checkout co = new Checkout();

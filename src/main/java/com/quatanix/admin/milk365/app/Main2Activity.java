@@ -127,34 +127,34 @@ public class Main2Activity extends AppCompatActivity
 
                 // Number of whole days from today's midnight to end_date. For example, today
                 // 25-04-2019 and end 30-04-2019 give 5.
-                long ASdfa = differencebetweendates();
-                System.out.println("ASAaS"+ASdfa);
+                long daysToEnd = differencebetweendates();
+                System.out.println("ASAaS"+daysToEnd);
 
                 // Days from today to start_date. A value of 0 means the start date is today.
-                long fa = differencebetweendatesstartdate();
-                System.out.println("xxcxzv"+fa);
+                long daysToStart = differencebetweendatesstartdate();
+                System.out.println("xxcxzv"+daysToStart);
 
                 // dateintime1 is the hour of day (0 to 23) read in getStartDate. From 20:00 on,
                 // the earliest selectable day moves from tomorrow to the day after.
                 if(dateintime1 >= 20)
                 {
-                    if(fa == 0)
+                    if(daysToStart == 0)
                     {
                         Toast.makeText(getBaseContext(),"asdfghjk",Toast.LENGTH_SHORT).show();
-                        System.out.println("forcheckimg"+fa);
+                        System.out.println("forcheckimg"+daysToStart);
                         // The day counts are long, so these products are computed in long. In int,
                         // 25 days times 86,400,000 ms would already exceed 2,147,483,647.
                         fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + 2 * 24 * 60 * 60 * 1000);
-                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + ASdfa * 24 * 60 * 60 * 1000);
+                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + daysToEnd * 24 * 60 * 60 * 1000);
                     }
                     else
                     {
                         Toast.makeText(getBaseContext(),"23456789",Toast.LENGTH_SHORT).show();
-                        System.out.println("forcheckimging"+fa);
+                        System.out.println("forcheckimging"+daysToStart);
                         // When the start date is not today, the earliest selectable date is the
-                        // start date itself, fa days from now.
-                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + fa * 24 * 60 * 60 * 1000);
-                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + ASdfa * 24 * 60 * 60 * 1000);
+                        // start date itself, daysToStart days from now.
+                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + daysToStart * 24 * 60 * 60 * 1000);
+                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + daysToEnd * 24 * 60 * 60 * 1000);
                     }
 
 
@@ -162,19 +162,19 @@ public class Main2Activity extends AppCompatActivity
                 }
                 else
                 {
-                    if(fa == 0)
+                    if(daysToStart == 0)
                     {
                         Toast.makeText(getBaseContext(),"asdfghjk",Toast.LENGTH_SHORT).show();
-                        System.out.println("forcheckimg"+fa);
+                        System.out.println("forcheckimg"+daysToStart);
                         fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis()+1 * 24 * 60 * 60 * 1000);
-                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis()+ASdfa * 24 * 60 * 60 * 1000);
+                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis()+daysToEnd * 24 * 60 * 60 * 1000);
                     }
                     else
                     {
                         Toast.makeText(getBaseContext(),"23456789",Toast.LENGTH_SHORT).show();
-                        System.out.println("forcheckimging"+fa);
-                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + fa * 24 * 60 * 60 * 1000);
-                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + ASdfa * 24 * 60 * 60 * 1000);
+                        System.out.println("forcheckimging"+daysToStart);
+                        fromDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + daysToStart * 24 * 60 * 60 * 1000);
+                        fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + daysToEnd * 24 * 60 * 60 * 1000);
                     }
 
                 }
@@ -196,11 +196,11 @@ public class Main2Activity extends AppCompatActivity
                 // made yet.
                 vacation_end_date = end_date.substring(8, 10) + end_date.substring(4, 8) + end_date.substring(0, 4);
                 vaction_start_date = start_date.substring(8, 10) + start_date.substring(4, 8) + start_date.substring(0, 4);
-                long ASdfa = differencebetweendates();
-                System.out.println("ASAaS"+ASdfa);
+                long daysToEnd = differencebetweendates();
+                System.out.println("ASAaS"+daysToEnd);
 
-                long fa = differencebetweendatesstartdate();
-                System.out.println("xxcxzvwert"+fa);
+                long daysToStart = differencebetweendatesstartdate();
+                System.out.println("xxcxzvwert"+daysToStart);
 
                 toDatePickerDialog.show();
 
@@ -208,16 +208,16 @@ public class Main2Activity extends AppCompatActivity
                 // the end-date picker.
                 if(dateintime1 >= 20)
                 {
-                    if(fa == 0)
+                    if(daysToStart == 0)
                     {
                         toDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + 2 * 24 * 60 * 60 * 1000);
-                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + ASdfa * 24 * 60 * 60 * 1000);
+                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + daysToEnd * 24 * 60 * 60 * 1000);
                     }
                     else
                     {
 
-                        toDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + fa * 24 * 60 * 60 * 1000);
-                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + ASdfa * 24 * 60 * 60 * 1000);
+                        toDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + daysToStart * 24 * 60 * 60 * 1000);
+                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + daysToEnd * 24 * 60 * 60 * 1000);
                     }
 
 
@@ -227,19 +227,19 @@ public class Main2Activity extends AppCompatActivity
 
                 else
                 {
-                    if(fa == 0)
+                    if(daysToStart == 0)
                     {
                         Toast.makeText(getBaseContext(),"asdfghjk",Toast.LENGTH_SHORT).show();
-                        System.out.println("forcheckimg"+fa);
+                        System.out.println("forcheckimg"+daysToStart);
                         toDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + 1 * 24 * 60 * 60 * 1000);
-                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + ASdfa * 24 * 60 * 60 * 1000);
+                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + daysToEnd * 24 * 60 * 60 * 1000);
                     }
                     else
                     {
                         Toast.makeText(getBaseContext(),"23456789",Toast.LENGTH_SHORT).show();
-                        System.out.println("forcheckimging"+fa);
-                        toDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + fa * 24 * 60 * 60 * 1000);
-                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + ASdfa * 24 * 60 * 60 * 1000);
+                        System.out.println("forcheckimging"+daysToStart);
+                        toDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + daysToStart * 24 * 60 * 60 * 1000);
+                        toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + daysToEnd * 24 * 60 * 60 * 1000);
                     }
 
                 }

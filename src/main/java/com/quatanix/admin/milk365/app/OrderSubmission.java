@@ -240,12 +240,12 @@ if (shared_doorno==null && shared_doorno!=""){
                     order_id = jsonObject.getString("order id");
                     if (respone.equals("Order Placed Sucessfully.")) {
                         mUtil.deleteAllPreference();
-                        Intent d = new Intent(OrderSubmission.this,Thankyou.class);
-                        d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        d.putExtra("order_id",order_id);
-                        d.putExtra("profile_sub_total",subtotal);
-                        d.putExtra("wallet_price",wallet_price);
-                        startActivity(d);
+                        Intent intent = new Intent(OrderSubmission.this,Thankyou.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.putExtra("order_id",order_id);
+                        intent.putExtra("profile_sub_total",subtotal);
+                        intent.putExtra("wallet_price",wallet_price);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(OrderSubmission.this, "Order Not Placed", Toast.LENGTH_SHORT).show();
                     }
@@ -319,12 +319,12 @@ if (shared_doorno==null && shared_doorno!=""){
                     String str_msg = jsonObject.getString("data");
                     JSONArray jsonArray = new JSONArray(str_msg);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject obj2 = jsonArray.getJSONObject(i);
-                        area = obj2.getString("area");
-                        doorno = obj2.getString("doorno");
-                        apartment = obj2.getString("apartment");
-                        street = obj2.getString("street");
-                        zipcode = obj2.getString("zipcode");
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        area = obj.getString("area");
+                        doorno = obj.getString("doorno");
+                        apartment = obj.getString("apartment");
+                        street = obj.getString("street");
+                        zipcode = obj.getString("zipcode");
                     }
                     sharedPreferences1 = getSharedPreferences("Profile_Details", MODE_PRIVATE);
                     editor = sharedPreferences1.edit();

@@ -291,8 +291,8 @@ public class ProfileActivity extends AppCompatActivity implements PaymentResultL
     /////////////////////// Rajor PAy//////////////////////////////////
 
     public void startPayment() {
-        double ronumber = grand_total * 100;
-        System.out.println("xzdsccxxz"+ronumber);
+        double amountInPaise = grand_total * 100;
+        System.out.println("xzdsccxxz"+amountInPaise);
         String num = String.valueOf(grand_total * 100);
 
         final Activity activity = this;

@@ -124,12 +124,12 @@ public class WalletHistory extends AppCompatActivity  {
                 WALLET_HISTORY_URL,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response1) {
+                    public void onResponse(String response) {
 
-                        System.out.println("alex"+response1);
+                        System.out.println("alex"+response);
 
                         try {
-                            JSONObject jsonObject = new JSONObject(response1);
+                            JSONObject jsonObject = new JSONObject(response);
                              System.out.println("Jordan"+jsonObject);
                             // "current_balance" is expected to be an array, possibly encoded as a
                             // string. getString also returns the text of a real array, and new
