@@ -99,7 +99,7 @@ public class AddTocart extends AppCompatActivity {
         cuponcode = (LinearLayout) findViewById(R.id.cuponcode);
         applyed_coupon_data = (TextView) findViewById(R.id.applyed_coupon_data);
 
-        sharedPreferences = getSharedPreferences("logindetails", 0);
+        sharedPreferences = getSharedPreferences("logindetails", MODE_PRIVATE);
         user_id = sharedPreferences.getString("registerid", null);
 
         sucees_coupon_linear = (LinearLayout) findViewById(R.id.sucees_coupon_linear);
@@ -262,8 +262,8 @@ public class AddTocart extends AppCompatActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 System.out.println("Tester12345" + jsonObject);
-                                String grandtotal = jsonObject.getString("current_balance");
-                                JSONArray jsonArray = new JSONArray(grandtotal);
+                                String current_balance = jsonObject.getString("current_balance");
+                                JSONArray jsonArray = new JSONArray(current_balance);
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                 current = jsonObject1.getString("register_wallet");
                                 wallet_balance = Double.parseDouble(current);
@@ -340,8 +340,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester123456" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -424,8 +424,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester1234567" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -492,8 +492,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester12345678" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -588,7 +588,7 @@ public class AddTocart extends AppCompatActivity {
                     remaing_wallet_balnce = String.valueOf(grand_price_from_aboue);
                     intent.putExtra("wallet_price", remaing_wallet_balnce);
 
-                    sharedPreferences1 = getSharedPreferences("offeramount", 0);
+                    sharedPreferences1 = getSharedPreferences("offeramount", MODE_PRIVATE);
                     editor = sharedPreferences1.edit();
                     String walletaddingamount = String.valueOf(offer_amount_price);
                     editor.putString("walletaddingamount", walletaddingamount);
@@ -634,8 +634,8 @@ public class AddTocart extends AppCompatActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     System.out.println("Tester123456789" + jsonObject);
-                                    String grandtotal = jsonObject.getString("current_balance");
-                                    JSONArray jsonArray = new JSONArray(grandtotal);
+                                    String current_balance = jsonObject.getString("current_balance");
+                                    JSONArray jsonArray = new JSONArray(current_balance);
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                     current = jsonObject1.getString("register_wallet");
                                     wallet_balance = Double.parseDouble(current);
@@ -715,8 +715,8 @@ public class AddTocart extends AppCompatActivity {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         System.out.println("Tester123456789" + jsonObject);
-                                        String grandtotal = jsonObject.getString("current_balance");
-                                        JSONArray jsonArray = new JSONArray(grandtotal);
+                                        String current_balance = jsonObject.getString("current_balance");
+                                        JSONArray jsonArray = new JSONArray(current_balance);
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                         current = jsonObject1.getString("register_wallet");
                                         wallet_balance = Double.parseDouble(current);
@@ -798,8 +798,8 @@ public class AddTocart extends AppCompatActivity {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         System.out.println("Tester1234567899" + jsonObject);
-                                        String grandtotal = jsonObject.getString("current_balance");
-                                        JSONArray jsonArray = new JSONArray(grandtotal);
+                                        String current_balance = jsonObject.getString("current_balance");
+                                        JSONArray jsonArray = new JSONArray(current_balance);
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                         current = jsonObject1.getString("register_wallet");
                                         wallet_balance = Double.parseDouble(current);
@@ -867,8 +867,8 @@ public class AddTocart extends AppCompatActivity {
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         System.out.println("Tester12345678998" + jsonObject);
-                                        String grandtotal = jsonObject.getString("current_balance");
-                                        JSONArray jsonArray = new JSONArray(grandtotal);
+                                        String current_balance = jsonObject.getString("current_balance");
+                                        JSONArray jsonArray = new JSONArray(current_balance);
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                         current = jsonObject1.getString("register_wallet");
                                         wallet_balance = Double.parseDouble(current);
@@ -946,8 +946,8 @@ public class AddTocart extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             System.out.println("Tester123456789987" + jsonObject);
-                            String grandtotal = jsonObject.getString("current_balance");
-                            JSONArray jsonArray = new JSONArray(grandtotal);
+                            String current_balance = jsonObject.getString("current_balance");
+                            JSONArray jsonArray = new JSONArray(current_balance);
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             current = jsonObject1.getString("register_wallet");
                             wallet_balance = Double.parseDouble(current);

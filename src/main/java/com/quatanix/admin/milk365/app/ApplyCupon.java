@@ -70,7 +70,7 @@ public class ApplyCupon extends AppCompatActivity {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                 new IntentFilter("cupon-custom-message"));
-        sharedPreferences=getSharedPreferences("logindetails",0);
+        sharedPreferences=getSharedPreferences("logindetails",MODE_PRIVATE);
         // This is null when no "registerid" was saved at login.
         user_id =sharedPreferences.getString("registerid",null);
 
@@ -124,15 +124,14 @@ public class ApplyCupon extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
 
-            String itemname1 = intent.getStringExtra("data");
-            itemname=itemname1;
+            itemname = intent.getStringExtra("data");
             percentage = intent.getStringExtra("percentage");
             System.out.println("itemname"+itemname);
-            Intent active_subscription = new Intent(ApplyCupon.this, AddTocart.class);
+            Intent cartIntent = new Intent(ApplyCupon.this, AddTocart.class);
             // The "" + prefix turns a missing extra into the text "null" rather than null.
-            active_subscription.putExtra("itemname", "" + itemname);
+            cartIntent.putExtra("itemname", "" + itemname);
 
-            startActivity(active_subscription);
+            startActivity(cartIntent);
         }
 
 
@@ -248,11 +247,11 @@ public class ApplyCupon extends AppCompatActivity {
 
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params2 = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
 
-                params2.put("userid", user_id);
+                params.put("userid", user_id);
 
-                return params2;
+                return params;
             }
         };
         // The timeout is 6000 ms, with Volley's default single retry and a backoff of 1, so the

@@ -36,7 +36,7 @@ public class DeliveryHistoryTransaction extends AppCompatActivity {
     ArrayList<DeliveryHistoryTransactionObject> deliveryHistoryTransactionObjects;
     RecyclerView deliveryHistoryTransactionrecyclerview;
     private Util mUtil;
-    ProgressDialog progressDialog1;
+    ProgressDialog progressDialog;
     TextView empty_data;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,17 +54,16 @@ public class DeliveryHistoryTransaction extends AppCompatActivity {
     }
 
     private void getAllDeliveryHistoryTransaction() {
-        progressDialog1 = new ProgressDialog(this);
-        progressDialog1.setMessage("Loading...");
-        progressDialog1.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
         // Not cancelable, so the screen stays blocked until the response or error listener
         // dismisses it.
-        progressDialog1.setCancelable(false);
-        String getWholeWalletpoints = "https://milk.example/api/delivery_transactions";
+        progressDialog.setCancelable(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // POST with form params from getParams. The reply is read as {"res":[...]} with one object
         // per transaction.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, getWholeWalletpoints, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://milk.example/api/delivery_transactions", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -116,14 +115,14 @@ public class DeliveryHistoryTransaction extends AppCompatActivity {
                     deliveryHistoryTransactionrecyclerview.setVisibility(View.GONE);
                 }
                 // Dismissed after both the success path and the parse-failure path.
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On a network or HTTP error only the dialog is closed; neither the list nor the
                 // empty-data text is changed.
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
             }
         }) {
 

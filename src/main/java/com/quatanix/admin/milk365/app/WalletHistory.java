@@ -55,7 +55,7 @@ public class WalletHistory extends AppCompatActivity  {
     ProgressDialog progressDialog;
     SharedPreferences.Editor editor;
     Context mcontext;
-    public static final String FORECAST_URL = "https://dairy-app.example/api/get_wallet_history";
+    public static final String WALLET_HISTORY_URL = "https://dairy-app.example/api/get_wallet_history";
     String wallettransition,description,walletstatus,walletdate,id,avilablebalance;
     WalletAdopter walletAdopter;
     ArrayList<WalletModel>walletModels;
@@ -121,15 +121,15 @@ public class WalletHistory extends AppCompatActivity  {
         RequestQueue queue = Volley.newRequestQueue(WalletHistory.this);
 
         StringRequest request = new StringRequest(Request.Method.POST,
-                FORECAST_URL,
+                WALLET_HISTORY_URL,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response1) {
+                    public void onResponse(String response) {
 
-                        System.out.println("alex"+response1);
+                        System.out.println("alex"+response);
 
                         try {
-                            JSONObject jsonObject = new JSONObject(response1);
+                            JSONObject jsonObject = new JSONObject(response);
                              System.out.println("Jordan"+jsonObject);
                             // "current_balance" is expected to be an array, possibly encoded as a
                             // string. getString also returns the text of a real array, and new
