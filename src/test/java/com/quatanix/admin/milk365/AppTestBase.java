@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs each test against the API stand-in (stubs/api), started once in this JVM, which the
@@ -94,6 +95,17 @@ public abstract class AppTestBase {
         Rect shown = new Rect();
         assertTrue(view.isShown() && view.getGlobalVisibleRect(shown));
         assertEquals(view.getHeight(), shown.height());
+    }
+
+    /**
+     * The screen, left running for a while and then closed, leaves nothing scheduled: its
+     * repeating timer ends with it.
+     */
+    protected static void assertTimerEndsWithScreen(ActivityController<?> screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Idles the main looper until the condition holds: Volley answers on its own threads. */

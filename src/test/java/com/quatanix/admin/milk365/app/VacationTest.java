@@ -335,10 +335,7 @@ public class VacationTest extends AppTestBase {
         signIn(2000);
         ActivityController<VacationActivity> screen = Robolectric.buildActivity(VacationActivity.class).setup();
         waitFor(() -> !screen.get().progressDialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        screen.destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertTimerEndsWithScreen(screen);
     }
 
     @Test

@@ -356,10 +356,7 @@ public class WalletTest extends AppTestBase {
         signIn(250);
         ActivityController<WalletHistory> history = Robolectric.buildActivity(WalletHistory.class).setup();
         waitFor(() -> !history.get().progressDialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        history.destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertTimerEndsWithScreen(history);
     }
 
     @Test
